@@ -1,0 +1,25 @@
+package app.ads.mediation;
+
+import app.ad.core.AdListener;
+import app.ad.core.AdLoadException;
+import app.game.ads.ToastLogger;
+
+/**
+ * Load-phase listener that only logs. It runs no caller action, so nothing waits on its callbacks.
+ */
+public final class InterstitialLogListener implements AdListener {
+    @Override
+    public void onError(AdLoadException exception) {
+        ToastLogger.INSTANCE.log("error: " + (exception != null ? exception.getMessage() : null));
+    }
+
+    @Override
+    public void onLoaded() {
+        ToastLogger.INSTANCE.log("loaded inter ad");
+    }
+
+    @Override
+    public void onClosed() {
+        ToastLogger.INSTANCE.log("close inter ad");
+    }
+}

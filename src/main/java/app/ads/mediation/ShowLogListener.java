@@ -1,0 +1,26 @@
+package app.ads.mediation;
+
+import app.ad.core.AdListener;
+import app.ad.core.AdLoadException;
+import app.game.ads.ToastLogger;
+
+/**
+ * Replaces the preload listener once the ad is shown. It logs close and error only.
+ */
+public final class ShowLogListener implements AdListener {
+    @Override
+    public void onError(AdLoadException exception) {
+        String message = exception != null ? exception.getMessage() : null;
+        ToastLogger.INSTANCE.log("error: " + message);
+    }
+
+    @Override
+    public void onLoaded() {
+        ToastLogger.INSTANCE.log("loaded inter ad");
+    }
+
+    @Override
+    public void onClosed() {
+        ToastLogger.INSTANCE.log("close inter ad");
+    }
+}

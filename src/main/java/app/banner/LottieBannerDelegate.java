@@ -1,0 +1,104 @@
+package app.banner;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.aldevel.cleaner.supervpn.R;
+
+/**
+ * Each page is bound from its image index, which chooses a folder of Lottie assets.
+ */
+public final class LottieBannerDelegate extends f.p.a.a<Integer> {
+    // Layout used for every banner page.
+    @Override // f.p.a.a
+    public int g(int viewType) {
+        return R.layout.item_banner_layout;
+    }
+
+    // Plays the looping Lottie animation that belongs to the page's image index (1-4).
+    @Override // f.p.a.a
+    public void d(f.p.a.b<Integer> holder, Integer imageIndex, int position, int pageSize) {
+        // Every call below is guarded, so a null holder or a missing animation view makes this
+        // method do nothing.
+        LottieAnimationView lottieAnimationView = null;
+        if (holder != null) {
+            lottieAnimationView = (LottieAnimationView) holder.a(R.id.animation);
+        }
+
+        // Each index N from 1 to 4 needs the assets imageN/data.json and imageN/images/. A null
+        // index or any other value leaves the view untouched, so a reused page keeps whatever it
+        // last played.
+        if (imageIndex != null && imageIndex.intValue() == 1) {
+            if (lottieAnimationView != null) {
+                lottieAnimationView.setImageAssetsFolder("image1/images/");
+            }
+            if (lottieAnimationView != null) {
+                lottieAnimationView.setAnimation("image1/data.json");
+            }
+            if (lottieAnimationView != null) {
+                // In Lottie, -1 means repeat forever and repeat mode 1 restarts from the first
+                // frame, so the animation loops forward and never reverses.
+                lottieAnimationView.setRepeatCount(-1);
+            }
+            if (lottieAnimationView != null) {
+                lottieAnimationView.setRepeatMode(1);
+            }
+            if (lottieAnimationView != null) {
+                lottieAnimationView.playAnimation();
+            }
+        } else {
+            if (imageIndex != null && imageIndex.intValue() == 2) {
+                if (lottieAnimationView != null) {
+                    lottieAnimationView.setImageAssetsFolder("image2/images/");
+                }
+                if (lottieAnimationView != null) {
+                    lottieAnimationView.setAnimation("image2/data.json");
+                }
+                if (lottieAnimationView != null) {
+                    lottieAnimationView.setRepeatCount(-1);
+                }
+                if (lottieAnimationView != null) {
+                    lottieAnimationView.setRepeatMode(1);
+                }
+                if (lottieAnimationView != null) {
+                    lottieAnimationView.playAnimation();
+                }
+            } else {
+                if (imageIndex != null && imageIndex.intValue() == 3) {
+                    if (lottieAnimationView != null) {
+                        lottieAnimationView.setImageAssetsFolder("image3/images/");
+                    }
+                    if (lottieAnimationView != null) {
+                        lottieAnimationView.setAnimation("image3/data.json");
+                    }
+                    if (lottieAnimationView != null) {
+                        lottieAnimationView.setRepeatCount(-1);
+                    }
+                    if (lottieAnimationView != null) {
+                        lottieAnimationView.setRepeatMode(1);
+                    }
+                    if (lottieAnimationView != null) {
+                        lottieAnimationView.playAnimation();
+                    }
+                } else {
+                    if (imageIndex != null && imageIndex.intValue() == 4) {
+                        if (lottieAnimationView != null) {
+                            lottieAnimationView.setImageAssetsFolder("image4/images/");
+                        }
+                        if (lottieAnimationView != null) {
+                            lottieAnimationView.setAnimation("image4/data.json");
+                        }
+                        if (lottieAnimationView != null) {
+                            lottieAnimationView.setRepeatCount(-1);
+                        }
+                        if (lottieAnimationView != null) {
+                            lottieAnimationView.setRepeatMode(1);
+                        }
+                        if (lottieAnimationView != null) {
+                            lottieAnimationView.playAnimation();
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

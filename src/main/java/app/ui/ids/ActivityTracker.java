@@ -1,0 +1,143 @@
+package app.ui.ids;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import g.q;
+import g.x.c.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint("StaticFieldLeak")
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+
+    public static final ActivityTracker INSTANCE = new ActivityTracker();
+
+    /**
+     * Plain list: adding a listener from inside a callback during a notify loop throws
+     * ConcurrentModificationException.
+     */
+    public static final List<Listener> listeners = new ArrayList<>();
+
+    /**
+     * Goes up in onActivityStarted and down in onActivityStopped; zero when no activity is
+     * started.
+     */
+    public static int startedCount;
+
+    public static Activity currentActivity;
+
+    /**
+     * Holds the last stopped activity as a static reference until another stops.
+     */
+    public static Activity stoppedActivity;
+
+    public static final class Listener {
+        public final g.x.b.a<q> onForeground;
+
+        public final g.x.b.a<q> onBackground;
+
+        public Listener(g.x.b.a<q> on_, g.x.b.a<q> off_) {
+            h_2.e(on_, "on_");
+            h_2.e(off_, "off_");
+            this.onForeground = on_;
+            this.onBackground = off_;
+        }
+
+        public final g.x.b.a<q> getOnBackground() {
+            return onBackground;
+        }
+
+        public final g.x.b.a<q> getOnForeground() {
+            return onForeground;
+        }
+
+    }
+
+    /**
+     * A listener added while no activity is started gets its onForeground action at once.
+     */
+    public final void addListener(Listener event) {
+        h_2.e(event, "event");
+        listeners.add(event);
+        if (isForeground()) event.getOnForeground().invoke();
+    }
+
+    // 没有处于started状态的activity时返回true
+    public final boolean isForeground() {
+        return startedCount == 0;
+    }
+
+    /**
+     * Runs every listener's onForeground action, only once the count has dropped to zero.
+     */
+    public final void notifyBackground() {
+        if (isForeground()) {
+            for (Listener listener : listeners) {
+                listener.getOnForeground().invoke();
+            }
+        }
+    }
+
+    /**
+     * Runs every onBackground action on every start, whatever the count. Example: A starts (1), B
+     * starts (2), A stops (1): onBackground ran twice, onForeground never.
+     */
+    public final void notifyForeground() {
+        for (Listener listener : listeners) {
+            listener.getOnBackground().invoke();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        h_2.e(activity, "activity");
+    }
+
+    /**
+     * activity启动
+     *
+     * @param activity
+     */
+    @Override
+    public void onActivityStarted(Activity activity) {
+        h_2.e(activity, "activity");
+
+        startedCount++;
+        notifyForeground();
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        h_2.e(activity, "activity");
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        h_2.e(activity, "activity");
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        h_2.e(activity, "activity");
+
+        startedCount--;
+        notifyBackground();
+        stoppedActivity = activity;
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        h_2.e(activity, "activity");
+        h_2.e(outState, "outState");
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        h_2.e(activity, "activity");
+    }
+}

@@ -1,0 +1,122 @@
+package com.renlato.vpn.ad;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Button;
+
+import app.ads.mediation.PendingInterstitialManager;
+import app.ad.core.AdPositionManager;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Wraps ad display around connect and disconnect. state becomes 1 in onConnectState and 0 in
+ * onDisconnectState.
+ */
+public class KK {
+    public final String TAG = "KK";
+    /**
+     * This handler runs on the main looper, so posted timeouts run on the UI thread. onDestroy
+     * clears everything posted here.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Activity context;
+    public int state;
+    public Button targetView;
+
+    public KK(Activity activity) {
+        this.context = activity;
+    }
+
+    public final String getTAG() {
+        return this.TAG;
+    }
+
+    public final Handler getHandler() {
+        return this.handler;
+    }
+
+    public final Button getTargetView() {
+        return this.targetView;
+    }
+
+    public final void setTargetView(Button button) {
+        this.targetView = button;
+    }
+
+    public final void onConnectingState() {
+    }
+
+    public final void onConnectState(Runnable runnable) {
+        PendingInterstitialManager instance = PendingInterstitialManager.instance;
+        Activity activity = this.context;
+        AdPositionManager adPositionManager = AdPositionManager.INSTANCE;
+        instance.loadInterstitialAd(activity, adPositionManager.selectAd(adPositionManager.getPositions201()));
+        this.state = 1;
+        Log.e(this.TAG, "onConnectState: realConnect");
+        // Each call gets a fresh guard, so every connect attempt has its own run-once flag.
+        SingleRun singleRun = new SingleRun();
+        Handler handler2 = this.handler;
+        // the connected callback runs at most once, whether the ad or the timeout comes first
+        Runnable guarded = () -> singleRun.exe(() -> runnable.run());
+        Runnable timeout = () -> {
+            Log.e(getTAG(), "onConnectState: timeout");
+            PendingInterstitialManager.instance.cancelPending();
+            guarded.run();
+        };
+        // The delay is 3000 ms, i.e. 3 s. The timeout stays posted even if the ad path finishes
+        // first, and the guard turns that late run into a no-op.
+        handler2.postDelayed(timeout, 3000);
+        PendingInterstitialManager.instance.showAdOrPending(guarded);
+    }
+
+    public final void onDisconnectState() {
+        this.state = 0;
+    }
+
+    public final void onDestroy() {
+        Log.e(this.TAG, "onDestroy: ");
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    public void disconnect(Runnable runnable) {
+        Log.e(this.TAG, "disconnect: ");
+        // Starts true and is cleared by whichever path runs the callback. Once cleared, the other
+        // path does nothing.
+        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
+        booleanRef.element = true;
+        PendingInterstitialManager instance = PendingInterstitialManager.instance;
+        Activity activity = this.context;
+        AdPositionManager adPositionManager = AdPositionManager.INSTANCE;
+        // whichever comes first, the loaded ad or the delayed fallback, performs the disconnect
+        Runnable onAdLoaded = () -> {
+            if (booleanRef.element) {
+                PendingInterstitialManager.instance.showAdThenRun(runnable);
+                booleanRef.element = false;
+            }
+        };
+        instance.loadAndRunOnLoad(activity, adPositionManager.selectAd(adPositionManager.getPositions209()), onAdLoaded);
+        // The fallback goes on a new Handler, not this.handler, so onDestroy does not remove it.
+        Handler handler2 = new Handler(Looper.getMainLooper());
+        Runnable fallback = () -> {
+            if (booleanRef.element) {
+                runnable.run();
+                booleanRef.element = false;
+            }
+        };
+        handler2.postDelayed(fallback, 3000);
+    }
+
+    public final void connect() {
+    }
+
+    public final Activity getContext() {
+        return this.context;
+    }
+
+    public final void setContext(Activity activity) {
+        this.context = activity;
+    }
+}

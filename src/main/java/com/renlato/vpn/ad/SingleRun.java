@@ -1,0 +1,17 @@
+package com.renlato.vpn.ad;
+
+/**
+ * Each instance runs at most one runnable, and the flag is never reset.
+ */
+public final class SingleRun {
+    public boolean r;
+
+    public final void exe(Runnable runnable) {
+        if (!this.r) {
+            // The flag is set before running, so a nested exe call from inside the runnable is
+            // skipped.
+            this.r = true;
+            runnable.run();
+        }
+    }
+}

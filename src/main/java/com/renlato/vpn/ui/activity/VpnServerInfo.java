@@ -1,0 +1,24 @@
+package com.renlato.vpn.ui.activity;
+
+import com.renlato.vpn.model.ServerProfileVO;
+
+import e.p.s;
+
+public class VpnServerInfo {
+    public static final VpnServerInfo instance = new VpnServerInfo();
+    public s<ServerProfileVO> profile = new s<>();
+    public long lastConnectTime = 0L;
+
+    // -1 while no connection has been started
+    public long startTime = -1;
+
+    /**
+     * Milliseconds since startTime, or 0 before a connection starts; startTime 1000 at clock 4000
+     * gives 3000.
+     */
+    public long getConnectTime(){
+        if (startTime == -1)
+            return 0;
+        else return System.currentTimeMillis() - startTime;
+    }
+}

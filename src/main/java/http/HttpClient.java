@@ -1,0 +1,225 @@
+package http;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import f.k.e.n;
+
+import i.a0;
+import i.b0;
+import i.d0;
+import i.e0;
+import i.f0;
+import i.f_2;
+import i.g_2;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lazily created shared client; every result or failure is posted to the main thread through
+ * mainHandler.
+ */
+public class HttpClient {
+    public b0 client;
+    public f.k.e.e_2 gson;
+    public Handler mainHandler;
+    public static HttpClient instance = null;
+
+    public HttpClient() {
+        new HashMap<String, String>();
+        new HashMap<String, String>();
+        try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            // A null KeyStore makes the factory use the platform's default trusted certificates.
+            trustManagerFactory.init((KeyStore) null);
+            X509TrustManager x509TrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+
+            // Delegates to the platform default check, so the hostname must still match the server
+            // certificate.
+            HostnameVerifier hostnameVerifier = new HostnameVerifier() {
+                @Override
+                public boolean verify(String hostname, SSLSession session) {
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+                }
+            };
+
+            b0.a builder = new b0.a()
+                    .H(f.m.a.a.a.a.a.a(), x509TrustManager)
+                    .G(hostnameVerifier)
+                    .b(null);
+            // If either exception below is caught, client, mainHandler and gson stay null and any
+            // later request throws NullPointerException.
+            client = builder.a();
+            mainHandler = new Handler(Looper.getMainLooper());
+            gson = new f.k.e.e_2();
+        } catch (NoSuchAlgorithmException e) {
+            Log.e("aa", "异常 catch::  ------------------   " + e.toString());
+        } catch (KeyStoreException e) {
+            Log.e("aa", "异常 catch::  ------------------   " + e.toString());
+        }
+    }
+
+    public static HttpClient getInstance() {
+        if (instance == null) {
+            synchronized (HttpClient.class) {
+                instance = new HttpClient();
+            }
+        }
+        return instance;
+    }
+
+    public static void fetch(String url, JsonCallback callback) {
+        getInstance().get(url, callback);
+    }
+
+    public final void get(String url, final JsonCallback callback) {
+        d0.a requestBuilder = new d0.a().h(url);
+
+        execute(callback, requestBuilder.a());
+    }
+
+    /**
+     * Params become a flat JSON object body, e.g. {"id":"7"} sent as application/json.
+     */
+    public void postJson(String url, JsonCallback callback, Map<String, String> params) {
+        d0.a requestBuilder = new d0.a()
+                .h(url)
+                .f(e0.c(a0.f("application/json; charset=utf-8"), new f.k.e.e_2().r(params)));
+
+        d0 request = requestBuilder.a();
+        try {
+            execute(callback, request);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Enqueued asynchronously; both outcomes reach the callback only via deliverSuccess or
+     * deliverFailure.
+     */
+    public final void execute(final JsonCallback callback, final d0 request) {
+        client.v(request).K(new g_2() {
+            @Override
+            public void a(f_2 call, f0 response) throws IOException {
+                Log.e("aaa", "onResponse: 响应结果111 ---------  " + response.r());
+                Log.e("aaa", "onResponse: ------ " + call.F().i());
+                if (response.c0()) {
+                    try {
+                        String resultStr = response.b().r();
+                        Log.e("aaa", "onResponse: 响应结果 " + resultStr);
+
+                        try {
+                            JSONObject jsonObject = new JSONObject(resultStr);
+                            // The body must carry "code" and "message"; if either is missing,
+                            // JSONException is only logged and the callback is never called.
+                            final int code = jsonObject.getInt("code");
+                            // Only code 2000 succeeds; 5000 and every other code fail with the
+                            // body's "message" as the exception text.
+                            if (code == 5000) {
+                                String msg = jsonObject.getString("message");
+                                deliverFailure(request, new Exception(msg), callback);
+                            } else {
+                                String msg = jsonObject.getString("message");
+                                if (code == 2000) {
+                                    Object resultObject;
+                                    // A String callback gets the raw body; any other type gets the
+                                    // whole body, not an inner field, deserialized by gson.
+                                    if (callback.type == String.class) {
+                                        resultObject = resultStr;
+                                        deliverSuccess(resultObject, callback);
+                                    } else {
+                                        Object resultObject1 = gson.j(resultStr, callback.type);
+                                        deliverSuccess(resultObject1, callback);
+                                    }
+                                } else {
+                                    deliverFailure(request, new Exception(msg), callback);
+                                }
+                            }
+                        } catch (JSONException e) {
+                            Log.e("dd", "异常 catch::  ------------------   " + e.toString());
+                        }
+                    } catch (IOException ex) {
+                        deliverFailure(response.S(), ex, callback);
+                    } catch (n jex) {
+                        deliverFailure(response.S(), jex, callback);
+                    }
+                } else {
+                    deliverFailure(request, new Exception("" + response.r()), callback);
+                }
+            }
+
+            @Override
+            public void b(f_2 call, IOException exception) {
+                deliverFailure(request, exception, callback);
+            }
+        });
+    }
+
+    /**
+     * Runs on the main thread; a null callback drops the result.
+     */
+    public final void deliverFailure(final d0 request, final Exception exception, final JsonCallback callback) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onFailure(request, exception);
+                }
+            }
+        });
+    }
+
+    public final void deliverSuccess(final Object result, final JsonCallback callback) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+        });
+    }
+
+    public static abstract class JsonCallback<T> {
+        public Type type;
+
+        /**
+         * The type comes from the subclass's generic argument, so callers must subclass with a
+         * concrete T, e.g. new JsonCallback<User>() {...}.
+         */
+        public JsonCallback() {
+            type = parseType(getClass());
+        }
+
+        public static Type parseType(Class<?> subclass) {
+            Type superType = subclass.getGenericSuperclass();
+            // A raw subclass has a plain Class as its superclass, with no type argument to read.
+            if (superType instanceof Class<?>) {
+                throw new RuntimeException("Missing type parameter.");
+            }
+            ParameterizedType parameterized = (ParameterizedType) superType;
+            return f.k.e.w.b.b(parameterized.getActualTypeArguments()[0]);
+        }
+
+        public abstract void onFailure(d0 request, Exception exception);
+
+        public abstract void onSuccess(T response);
+    }
+}

@@ -1,10 +1,10 @@
 package app;
 
-import e.t.b;
+import androidx.multidex.MultiDexApplication;
 
 import store.PrefsHelper;
 
-public class App extends b {
+public class App extends MultiDexApplication {
 
     public static App instance;
 

@@ -4,19 +4,24 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import f.k.e.n;
+import app.net.tls.TrustAllSsl;
 
-import i.a0;
-import i.b0;
-import i.d0;
-import i.e0;
-import i.f0;
-import i.f_2;
-import i.g_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.internal.$Gson$Types;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -37,8 +42,8 @@ import org.json.JSONObject;
  * mainHandler.
  */
 public class HttpClient {
-    public b0 client;
-    public f.k.e.e_2 gson;
+    public OkHttpClient client;
+    public Gson gson;
     public Handler mainHandler;
     public static HttpClient instance = null;
 
@@ -60,18 +65,20 @@ public class HttpClient {
                 }
             };
 
-            b0.a builder = new b0.a()
-                    .H(f.m.a.a.a.a.a.a(), x509TrustManager)
-                    .G(hostnameVerifier)
-                    .b(null);
-            // If either exception below is caught, client, mainHandler and gson stay null and any
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .sslSocketFactory(TrustAllSsl.companion.createSocketFactory(), x509TrustManager)
+                    .hostnameVerifier(hostnameVerifier)
+                    .cache(null);
+            // If any exception below is caught, client, mainHandler and gson stay null and any
             // later request throws NullPointerException.
-            client = builder.a();
+            client = builder.build();
             mainHandler = new Handler(Looper.getMainLooper());
-            gson = new f.k.e.e_2();
+            gson = new Gson();
         } catch (NoSuchAlgorithmException e) {
             Log.e("aa", "异常 catch::  ------------------   " + e.toString());
         } catch (KeyStoreException e) {
+            Log.e("aa", "异常 catch::  ------------------   " + e.toString());
+        } catch (KeyManagementException e) {
             Log.e("aa", "异常 catch::  ------------------   " + e.toString());
         }
     }
@@ -90,20 +97,20 @@ public class HttpClient {
     }
 
     public final void get(String url, final JsonCallback callback) {
-        d0.a requestBuilder = new d0.a().h(url);
+        Request.Builder requestBuilder = new Request.Builder().url(url);
 
-        execute(callback, requestBuilder.a());
+        execute(callback, requestBuilder.build());
     }
 
     /**
      * Params become a flat JSON object body, e.g. {"id":"7"} sent as application/json.
      */
     public void postJson(String url, JsonCallback callback, Map<String, String> params) {
-        d0.a requestBuilder = new d0.a()
-                .h(url)
-                .f(e0.c(a0.f("application/json; charset=utf-8"), new f.k.e.e_2().r(params)));
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(url)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
 
-        d0 request = requestBuilder.a();
+        Request request = requestBuilder.build();
         try {
             execute(callback, request);
         } catch (Exception e) {
@@ -114,15 +121,15 @@ public class HttpClient {
      * Enqueued asynchronously; both outcomes reach the callback only via deliverSuccess or
      * deliverFailure.
      */
-    public final void execute(final JsonCallback callback, final d0 request) {
-        client.v(request).K(new g_2() {
+    public final void execute(final JsonCallback callback, final Request request) {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(f_2 call, f0 response) throws IOException {
-                Log.e("aaa", "onResponse: 响应结果111 ---------  " + response.r());
-                Log.e("aaa", "onResponse: ------ " + call.F().i());
-                if (response.c0()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                Log.e("aaa", "onResponse: 响应结果111 ---------  " + response.code());
+                Log.e("aaa", "onResponse: ------ " + call.request().url());
+                if (response.isSuccessful()) {
                     try {
-                        String resultStr = response.b().r();
+                        String resultStr = response.body().string();
                         Log.e("aaa", "onResponse: 响应结果 " + resultStr);
 
                         try {
@@ -145,7 +152,7 @@ public class HttpClient {
                                         resultObject = resultStr;
                                         deliverSuccess(resultObject, callback);
                                     } else {
-                                        Object resultObject1 = gson.j(resultStr, callback.type);
+                                        Object resultObject1 = gson.fromJson(resultStr, callback.type);
                                         deliverSuccess(resultObject1, callback);
                                     }
                                 } else {
@@ -156,17 +163,17 @@ public class HttpClient {
                             Log.e("dd", "异常 catch::  ------------------   " + e.toString());
                         }
                     } catch (IOException ex) {
-                        deliverFailure(response.S(), ex, callback);
-                    } catch (n jex) {
-                        deliverFailure(response.S(), jex, callback);
+                        deliverFailure(response.request(), ex, callback);
+                    } catch (JsonParseException jex) {
+                        deliverFailure(response.request(), jex, callback);
                     }
                 } else {
-                    deliverFailure(request, new Exception("" + response.r()), callback);
+                    deliverFailure(request, new Exception("" + response.code()), callback);
                 }
             }
 
             @Override
-            public void b(f_2 call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 deliverFailure(request, exception, callback);
             }
         });
@@ -175,7 +182,7 @@ public class HttpClient {
     /**
      * Runs on the main thread; a null callback drops the result.
      */
-    public final void deliverFailure(final d0 request, final Exception exception, final JsonCallback callback) {
+    public final void deliverFailure(final Request request, final Exception exception, final JsonCallback callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -215,10 +222,10 @@ public class HttpClient {
                 throw new RuntimeException("Missing type parameter.");
             }
             ParameterizedType parameterized = (ParameterizedType) superType;
-            return f.k.e.w.b.b(parameterized.getActualTypeArguments()[0]);
+            return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
         }
 
-        public abstract void onFailure(d0 request, Exception exception);
+        public abstract void onFailure(Request request, Exception exception);
 
         public abstract void onSuccess(T response);
     }

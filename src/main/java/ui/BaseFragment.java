@@ -6,13 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.gyf.immersionbar.components.SimpleImmersionFragment;
+
 import lib.client.common.base.R;
 
 /**
  * Fragment基类
  *
  */
-public abstract class BaseFragment extends f.l.a.v.a {
+public abstract class BaseFragment extends SimpleImmersionFragment {
 
     /**
      * These flags gate lazyLoad: loadData runs once, after the view exists and the fragment is
@@ -25,18 +27,18 @@ public abstract class BaseFragment extends f.l.a.v.a {
     public ProgressDialog progressDialog = null;
 
     @Override
-    public View i0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_base, container, false);
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void D0(View view, Bundle savedInstanceState) {
-        super.D0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         isViewCreated = true;
         initViews();
         initData(savedInstanceState);
@@ -48,10 +50,10 @@ public abstract class BaseFragment extends f.l.a.v.a {
      * @param isVisibleToUser
      */
     @Override
-    public void q1(boolean isVisibleToUser) {
-        super.q1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
-        // If visibility arrives before the view exists, nothing loads here; z0 loads later if
+        // If visibility arrives before the view exists, nothing loads here; onResume loads later if
         // isVisibleToUser is still set.
         if (isVisibleToUser && isViewCreated) {
             lazyLoad();
@@ -60,22 +62,22 @@ public abstract class BaseFragment extends f.l.a.v.a {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         hideLoading();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         if (isVisibleToUser) {
             lazyLoad();
         }
     }
 
     @Override
-    public void a() {
+    public void initImmersionBar() {
     }
 
     /**
@@ -114,9 +116,9 @@ public abstract class BaseFragment extends f.l.a.v.a {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        this.progressDialog = new ProgressDialog(n());
+        this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setTitle("");
-        this.progressDialog.setMessage(G(R.string.loading));
+        this.progressDialog.setMessage(getString(R.string.loading));
         this.progressDialog.show();
         return;
     }

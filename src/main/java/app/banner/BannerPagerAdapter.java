@@ -2,24 +2,24 @@ package app.banner;
 
 import android.view.ViewGroup;
 
-import e.n.d.k_2;
-import e.n.d.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ui.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerPagerAdapter extends o {
+public class BannerPagerAdapter extends FragmentPagerAdapter {
     public List<BaseFragment> items = new ArrayList<>();
     public List<String> titles;
     public int pendingRemovals = 0;
 
     /**
      * items is copied, so a null list or later changes to the caller's list have no effect. titles
-     * is kept by reference and must have an entry for every page, or g throws.
+     * is kept by reference and must have an entry for every page, or getPageTitle throws.
      */
-    public BannerPagerAdapter(k_2 fragmentManager, List<BaseFragment> items, List<String> titles) {
+    public BannerPagerAdapter(FragmentManager fragmentManager, List<BaseFragment> items, List<String> titles) {
         super(fragmentManager);
 
         if (items != null) {
@@ -31,14 +31,14 @@ public class BannerPagerAdapter extends o {
 
     // Number of pages.
     @Override
-    public int e() {
+    public int getCount() {
         return items.size();
     }
 
     // Fragment shown at the given position, or null when out of range.
     @Override
-    public BaseFragment u(int position) {
-        return position >= 0 && position < e() ? items.get(position) : null;
+    public BaseFragment getItem(int position) {
+        return position >= 0 && position < getCount() ? items.get(position) : null;
     }
 
     /**
@@ -46,7 +46,7 @@ public class BannerPagerAdapter extends o {
      * @return A title for the requested page
      */
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
@@ -54,7 +54,7 @@ public class BannerPagerAdapter extends o {
      * Pages are never destroyed here.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     /**
@@ -62,7 +62,7 @@ public class BannerPagerAdapter extends o {
      * @param object - fragment associated with the item
      */
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // Each call uses up one pending removal, so set pendingRemovals to the number of page
         // lookups that should be refreshed.
         if (pendingRemovals > 0) {
@@ -70,6 +70,6 @@ public class BannerPagerAdapter extends o {
             return -2;
         }
 
-        return super.f(object);
+        return super.getItemPosition(object);
     }
 }

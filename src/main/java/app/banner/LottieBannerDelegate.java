@@ -2,25 +2,27 @@ package app.banner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.aldevel.cleaner.supervpn.R;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
 
 /**
  * Each page is bound from its image index, which chooses a folder of Lottie assets.
  */
-public final class LottieBannerDelegate extends f.p.a.a<Integer> {
+public final class LottieBannerDelegate extends BaseBannerAdapter<Integer> {
     // Layout used for every banner page.
-    @Override // f.p.a.a
-    public int g(int viewType) {
+    @Override // BaseBannerAdapter
+    public int getLayoutId(int viewType) {
         return R.layout.item_banner_layout;
     }
 
     // Plays the looping Lottie animation that belongs to the page's image index (1-4).
-    @Override // f.p.a.a
-    public void d(f.p.a.b<Integer> holder, Integer imageIndex, int position, int pageSize) {
+    @Override // BaseBannerAdapter
+    public void bindData(BaseViewHolder<Integer> holder, Integer imageIndex, int position, int pageSize) {
         // Every call below is guarded, so a null holder or a missing animation view makes this
         // method do nothing.
         LottieAnimationView lottieAnimationView = null;
         if (holder != null) {
-            lottieAnimationView = (LottieAnimationView) holder.a(R.id.animation);
+            lottieAnimationView = (LottieAnimationView) holder.findViewById(R.id.animation);
         }
 
         // Each index N from 1 to 4 needs the assets imageN/data.json and imageN/images/. A null

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevel.cleaner.supervpn.R;
 import com.aldevel.cleaner.supervpn.bean.VpnServers;
+import com.bumptech.glide.Glide;
 
 import store.PrefsHelper;
 
@@ -71,7 +72,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // "85ms".
         serverDelay.setText(context.getString(R.string.time_delay) + serverBean.getDelay() + "ms");
 
-        f.f.a.b.u(context).p(serverBean.getB04()).w0(serverIcon);
+        Glide.with(context).load(serverBean.getB04()).into(serverIcon);
 
         ImageView checkStatus = view.findViewById(R.id.checkStatus);
         // A saved checkId of 0 means none is stored. Only then does the bean's own select flag

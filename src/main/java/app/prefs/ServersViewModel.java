@@ -4,17 +4,18 @@ import android.app.Application;
 
 import com.aldevel.cleaner.supervpn.MyApplication;
 
-import e.p.s;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import f.d.a.a.j_2;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.Map;
 
-public class ServersViewModel extends e.p.a {
+public class ServersViewModel extends AndroidViewModel {
     public ServersViewModel(Application application) {
         super(application);
         // The cast requires the application to be a MyApplication. Any other class throws
         // ClassCastException here.
-        s<Map<String, j_2>> skuDetailsLiveData = ((MyApplication) application).getBillingClientLifecycle().skuDetailsLiveData;
+        MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData = ((MyApplication) application).getBillingClientLifecycle().skuDetailsLiveData;
     }
 }

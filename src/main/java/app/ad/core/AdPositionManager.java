@@ -6,13 +6,13 @@ import android.util.Log;
 
 import app.ads.mediation.AdSdkManager;
 import app.stats.AdStatistics;
-import app.stats.PrefsStore;
 import app.stats.StatsReporter;
 import app.stats.StatsReset;
-import app.game.ads.FileHelper;
+import store.PrefsHelper;
 
 import com.common.ads.bean.Position;
 import com.common.ads.bean.Positions;
+import app.net.tls.DateFormatUtils;
 import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function3;
@@ -200,12 +200,12 @@ public final class AdPositionManager {
      * seeded with one fresh AdStatistics per position id.
      */
     public final void loadStatistics() {
-        String json = PrefsStore.getInstance().getString("statisticalData", "");
+        String json = PrefsHelper.getInstance().getStringOrDefault("statisticalData", "");
         if (json.length() > 0) {
             Type type = new StatCountTypeToken().getType();
             statistics = new Gson().fromJson(json, type);
-            String lastTime = PrefsStore.getInstance().getString("lastTime", "");
-            String today = FileHelper.INSTANCE.format(new Date());
+            String lastTime = PrefsHelper.getInstance().getStringOrDefault("lastTime", "");
+            String today = DateFormatUtils.formatTimestamp(String.valueOf(new Date().getTime()));
             // Resets when no last time is stored or today's formatted date does not contain it.
             if (TextUtils.isEmpty(lastTime) || !today.contains(lastTime)) {
                 StatsReset.INSTANCE.resetAll();
@@ -247,13 +247,13 @@ public final class AdPositionManager {
         String positionId = positions.get(0).getPositionId();
         List<Position> filter = positions;
         // csj entries are dropped only while the SDK is not initialized.
-        if (!AdSdkManager.getInstance().isSdkInitialized()) {
+        if (!AdSdkManager.INSTANCE.isSdkInitialized()) {
             filter = removeCsj(positions);
         }
         if (filter.isEmpty()) {
             return null;
         }
-        if (!AdSdkManager.getInstance().isInterstitialEnabled()) {
+        if (!AdSdkManager.INSTANCE.isInterstitialEnabled()) {
             return null;
         }
         filter = removeGoogle(filter, positionId);

@@ -94,7 +94,7 @@ public final class AdmobInterstitialAd extends BaseAd {
 
     @Override
     public void show() {
-        if (interstitialAd != null && AdSdkManager.getInstance()
+        if (interstitialAd != null && AdSdkManager.INSTANCE
                 .isInterstitialEnabled()) {
             ToastLogger.INSTANCE.log("inter_ad: show");
             // Stats are recorded before the SDK show call.

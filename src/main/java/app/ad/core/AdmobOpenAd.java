@@ -105,7 +105,7 @@ public final class AdmobOpenAd extends AdWrapper {
 
     @Override
     public void show(Activity activity) {
-        if (AdSdkManager.getInstance().isInterstitialEnabled() && appOpenAd != null) {
+        if (AdSdkManager.INSTANCE.isInterstitialEnabled() && appOpenAd != null) {
             appOpenAd.show(activity);
         }
         // Recorded even when nothing is shown because interstitials are disabled or no ad is held.

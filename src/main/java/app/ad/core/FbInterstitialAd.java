@@ -86,7 +86,7 @@ public final class FbInterstitialAd extends BaseAd {
     public void show() {
         // Does nothing unless the ad has loaded and interstitials are enabled. recordSkip runs
         // only after show() has been called.
-        if (interstitialAd.isAdLoaded() && AdSdkManager.getInstance()
+        if (interstitialAd.isAdLoaded() && AdSdkManager.INSTANCE
                 .isInterstitialEnabled()) {
             ToastLogger.INSTANCE.log("FB -> inter_ad: show");
             interstitialAd.show();

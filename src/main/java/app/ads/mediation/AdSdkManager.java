@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.ad.core.AdPositionManager;
 import app.stats.AdStatistics;
-import app.stats.PrefsStore;
-import app.game.ads.DeviceIdProvider;
+import store.PrefsHelper;
+import com.renlato.vpn.utils.UUIDManager;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.facebook.ads.AudienceNetworkAds;
 
-import f.k.b.a.a.m;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Holds ad SDK startup and shared flags. Every field is static, so all callers share the same
@@ -56,7 +56,7 @@ public final class AdSdkManager {
     // 初始化方法，参数为 Application
     public final void init(Context application) {
         // 初始化移动广告 SDK
-        m.a(application, NoOpConfigListener.INSTANCE);
+        MobileAds.initialize(application, NoOpConfigListener.INSTANCE);
 
         // 初始化 Facebook Audience Network SDK
         AudienceNetworkAds.initialize(application);
@@ -66,13 +66,13 @@ public final class AdSdkManager {
         // The outcome is reported through SdkInitListener, which sets sdkInitialized. It is not
         // settled when this call returns.
         TTAdSdk.init(application, config, new SdkInitListener());
-        PrefsStore.getInstance().init(application);
+        PrefsHelper.getInstance().init(application);
         AdPositionManager.INSTANCE.loadStatistics();
 
         // 初始化广告统计，设置appId/appKey及渠道
-        String channel = DeviceIdProvider.INSTANCE.getDeviceId(application);
+        String channel = UUIDManager.getUUID(application);
         AdStatistics.Companion.setAppId("YOUR_STATS_APP_ID");
-        // The statistics channel is the identifier returned by DeviceIdProvider for this
+        // The statistics channel is the identifier returned by UUIDManager.getUUID for this
         // application.
         AdStatistics.Companion.setChannel(channel);
         AdStatistics.Companion.setAppKey("google");

@@ -9,7 +9,7 @@ import app.game.ads.ToastLogger;
 
 import com.common.ads.bean.Position;
 
-import g.x.b.q;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Keeps one interstitial in a static field. Loading again replaces it, so only the latest position
@@ -41,9 +41,9 @@ public final class InterstitialAdController {
         // The old ad is cleared first. If no factory exists for the position's adv, nothing is
         // left to show.
         currentAd = null;
-        q factory = (q) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+        Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
         if (factory != null) {
-            BaseAd newAd = (BaseAd) factory.a(activity, position.getPos_id(), position.getPositionId());
+            BaseAd newAd = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
             currentAd = newAd;
             if (newAd != null) {
                 // Log-only listener. showAdThenRun later swaps it for one that runs the caller's

@@ -8,7 +8,7 @@ import app.game.ads.ToastLogger;
 
 import com.common.ads.bean.Position;
 
-import g.x.b.q;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Has its own static ad slot, separate from the other managers. An ad loaded here is shown only by
@@ -29,9 +29,9 @@ public final class InterstitialPreloadManager {
         // a new ad is requested whenever a factory exists.
         currentAd = null;
         if (currentAd == null || !currentAd.isReady()) {
-            q factory = (q) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+            Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
             if (factory != null) {
-                BaseAd newAd = (BaseAd) factory.a(activity, position.getPos_id(), position.getPositionId());
+                BaseAd newAd = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
                 currentAd = newAd;
                 if (newAd != null) {
                     newAd.setListener(new PreloadLogListener());

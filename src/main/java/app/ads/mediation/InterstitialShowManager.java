@@ -8,7 +8,7 @@ import app.game.ads.ToastLogger;
 
 import com.common.ads.bean.Position;
 
-import g.x.b.q;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Same flow as InterstitialPreloadManager with its own static ad slot. The two never share an ad.
@@ -31,9 +31,9 @@ public final class InterstitialShowManager {
         // 如果当前广告未准备好，加载新广告
         if (currentAd == null || !currentAd.isReady()) {
             // 获取工厂方法创建广告实例
-            q factory = (q) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+            Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
             if (factory != null) {
-                BaseAd ad = (BaseAd) factory.a(activity, position.getPos_id(), position.getPositionId());
+                BaseAd ad = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
                 currentAd = ad;
                 if (ad != null) {
                     ad.setListener(new ShowPreloadLogListener());

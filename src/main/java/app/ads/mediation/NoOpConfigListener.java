@@ -1,16 +1,16 @@
 package app.ads.mediation;
 
-import f.k.b.a.a.z.b;
-import f.k.b.a.a.z.c;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Shared listener passed to m.a in AdSdkManager.init. It ignores every event.
+ * Shared listener passed to MobileAds.initialize in AdSdkManager.init. It ignores every event.
  */
-public final class NoOpConfigListener implements c {
+public final class NoOpConfigListener implements OnInitializationCompleteListener {
     public static final NoOpConfigListener INSTANCE = new NoOpConfigListener();
 
     @Override
-    public final void a(b event) {
+    public final void onInitializationComplete(InitializationStatus event) {
         // 空实现，不做任何事情
     }
 }

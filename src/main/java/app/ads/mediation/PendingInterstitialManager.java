@@ -8,7 +8,7 @@ import app.game.ads.ToastLogger;
 
 import com.common.ads.bean.Position;
 
-import g.x.b.q;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Shared static state: one ad and one pending action. Listeners read and clear the action through
@@ -51,9 +51,9 @@ public final class PendingInterstitialManager {
         // 检查是否可以使用现有广告
         if (currentAd == null || !currentAd.isReady()) {
             // 根据广告源加载广告
-            q factory = (q) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+            Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
             if (factory != null) {
-                BaseAd ad = (BaseAd) factory.a(activity, position.getPos_id(), position.getPositionId());
+                BaseAd ad = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
                 currentAd = ad;
                 if (ad != null) {
                     // This listener runs pendingRunnable on close. Only showAdOrPending sets that
@@ -79,9 +79,9 @@ public final class PendingInterstitialManager {
         // 检查是否可以使用现有广告
         if (currentAd == null || !currentAd.isReady()) {
             // 根据广告源加载广告
-            q factory = (q) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+            Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
             if (factory != null) {
-                BaseAd ad = (BaseAd) factory.a(activity, position.getPos_id(), position.getPositionId());
+                BaseAd ad = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
                 currentAd = ad;
                 if (ad != null) {
                     // The action runs on load, not on close. LoadThenRunListener only logs errors,

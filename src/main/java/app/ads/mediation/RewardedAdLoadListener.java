@@ -3,23 +3,24 @@ package app.ads.mediation;
 import android.util.Log;
 
 import app.game.ads.ToastLogger;
-import f.k.b.a.a.h0.a;
-import f.k.b.a.a.h0.b;
-import f.k.b.a.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
- * Load callbacks for the rewarded request: a logs a failure, and b hands over a loaded ad.
+ * Load callbacks for the rewarded request: onAdFailedToLoad logs a failure, and onAdLoaded hands
+ * over a loaded ad.
  */
-public final class RewardedAdLoadListener extends b {
+public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
 
     @Override
-    public void a( k_2 loadAdError) {
-        ToastLogger.INSTANCE.log("onAdFailedToLoad Rewarded ad---------" + loadAdError.c());
-        Log.e("aaa", "onAdFailedToLoad: " + loadAdError.c());
+    public void onAdFailedToLoad( LoadAdError loadAdError) {
+        ToastLogger.INSTANCE.log("onAdFailedToLoad Rewarded ad---------" + loadAdError.getMessage());
+        Log.e("aaa", "onAdFailedToLoad: " + loadAdError.getMessage());
     }
 
     @Override
-    public void b( a ad) {
+    public void onAdLoaded( RewardedAd ad) {
         // 广告加载成功时处理
         RewardedAdManager.INSTANCE.onRewardedAdLoaded(ad);
         // The loaded ad is passed to RewardedAdManager, whose handler keeps nothing, so no

@@ -3,7 +3,8 @@ package app.ads.mediation;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import f.k.b.a.a.h0.a;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * currentActivity is a static Activity reference. The suppression silences the lint check for it.
@@ -23,12 +24,12 @@ public final class RewardedAdManager {
 
         // 使用新建的广告请求加载广告
         if (adUnitId != null) {
-            a.a(activity, adUnitId, new f.k.b.a.a.f_2.a().c(), new RewardedAdLoadListener());
+            RewardedAd.load(activity, adUnitId, new AdRequest.Builder().build(), new RewardedAdLoadListener());
         }
     }
 
     // 当广告加载成功时调用，不做处理
-    public final void onRewardedAdLoaded( a ad) {
+    public final void onRewardedAdLoaded( RewardedAd ad) {
     }
 
 }

@@ -4,9 +4,12 @@ import android.util.Log;
 
 import http.HttpClient;
 
-import i.b0;
-import i.d0;
-import i.f0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +25,7 @@ public class IpInfoUtils {
     public static void fetchPublicIp() {
         HttpClient.fetch(IP_URL, new HttpClient.JsonCallback<String>() {
             @Override
-            public void onFailure(d0 request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 Log.e("aaa", "onError: -------------- 链接不上服务器 " + e.getMessage());
             }
 
@@ -39,20 +42,20 @@ public class IpInfoUtils {
                 // so the log shows the JSON parse error instead.
                 String info = null;
                 try {
-                    b0.a buidler = new b0.a();
-                    buidler.b(null);
-                    b0 uk_client = buidler.a();
-                    d0.a uk_requestBuider = new d0.a();
-                    uk_requestBuider.h(IP_URL);
-                    uk_requestBuider.b();
-                    d0 uk_request = uk_requestBuider.a();
-                    f0 response = uk_client.v(uk_request).E();
-                    Log.e("aa", "run:  ---- " + response.r());
-                    Log.e("aaa", "run:  -------------------- " + response.b().toString());
+                    OkHttpClient.Builder buidler = new OkHttpClient.Builder();
+                    buidler.cache(null);
+                    OkHttpClient uk_client = buidler.build();
+                    Request.Builder uk_requestBuider = new Request.Builder();
+                    uk_requestBuider.url(IP_URL);
+                    uk_requestBuider.get();
+                    Request uk_request = uk_requestBuider.build();
+                    Response response = uk_client.newCall(uk_request).execute();
+                    Log.e("aa", "run:  ---- " + response.code());
+                    Log.e("aaa", "run:  -------------------- " + response.body().toString());
 
-                    k.b.a jsoup_builder = k.b.c.a(IP_URL);
-                    jsoup_builder.a(true);
-                    info = jsoup_builder.E().r();
+                    Connection jsoup_builder = Jsoup.connect(IP_URL);
+                    jsoup_builder.ignoreContentType(true);
+                    info = jsoup_builder.execute().body();
                 } catch (Exception e) {
                     info = e.toString();
                 }

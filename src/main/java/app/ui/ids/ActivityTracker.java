@@ -5,8 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import g.q;
-import g.x.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,22 +37,22 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public static Activity stoppedActivity;
 
     public static final class Listener {
-        public final g.x.b.a<q> onForeground;
+        public final Function0<Unit> onForeground;
 
-        public final g.x.b.a<q> onBackground;
+        public final Function0<Unit> onBackground;
 
-        public Listener(g.x.b.a<q> on_, g.x.b.a<q> off_) {
-            h_2.e(on_, "on_");
-            h_2.e(off_, "off_");
+        public Listener(Function0<Unit> on_, Function0<Unit> off_) {
+            Intrinsics.checkNotNullParameter(on_, "on_");
+            Intrinsics.checkNotNullParameter(off_, "off_");
             this.onForeground = on_;
             this.onBackground = off_;
         }
 
-        public final g.x.b.a<q> getOnBackground() {
+        public final Function0<Unit> getOnBackground() {
             return onBackground;
         }
 
-        public final g.x.b.a<q> getOnForeground() {
+        public final Function0<Unit> getOnForeground() {
             return onForeground;
         }
 
@@ -61,7 +62,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      * A listener added while no activity is started gets its onForeground action at once.
      */
     public final void addListener(Listener event) {
-        h_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         listeners.add(event);
         if (isForeground()) event.getOnForeground().invoke();
     }
@@ -94,7 +95,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     /**
@@ -104,7 +105,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      */
     @Override
     public void onActivityStarted(Activity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         startedCount++;
         notifyForeground();
@@ -113,17 +114,17 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         startedCount--;
         notifyBackground();
@@ -132,12 +133,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        h_2.e(activity, "activity");
-        h_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.mediation.RewardedAdManager
 import app.ad.core.AdPositionManager
-import app.core.vpn.base.application.BaseApplication
+import app.App
 import http.Callback
 import store.PrefsHelper
 import ui.BaseFragment
-import app.core.vpn.main.MyComm
+import app.ui.ids.AppConfig
 import app.ui.ids.ViewIds
 import app.banner.ServerListAdapter
 import app.net.tls.StatusCode
@@ -124,11 +124,11 @@ class ServerSelectFragment : BaseFragment() {
     }
 
     private fun loadAd() {
-        val positions = AdPositionManager.getPositions()
-        val selectAd = AdPositionManager.selectAd(positions)
+        val positions = AdPositionManager.INSTANCE.getPositions208()
+        val selectAd = AdPositionManager.INSTANCE.selectAd(positions)
         Log.e("aaa", "onCreate:   " + selectAd?.pos_id)
         activity?.let {
-            RewardedAdManager.instance?.loadRewardedAd(it, selectAd?.pos_id)
+            RewardedAdManager.INSTANCE.loadRewardedAd(it, selectAd?.pos_id)
         }
     }
 
@@ -155,11 +155,11 @@ class ServerSelectFragment : BaseFragment() {
                 true
             )
         )
-        Vpner.setId(BaseApplication.getApplication(), bean.b01)
+        Vpner.Companion().setId(App.getInstance(), bean.b01)
 
         // Only the tapped server ends up marked as selected; all others are cleared.
         for (server in serverList) {
-            server.select = server.b01 == integer
+            server.isSelect = server.b01 == integer
         }
         serverAdapter?.notifyDataSetChanged()
 
@@ -171,8 +171,8 @@ class ServerSelectFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_vip, container, false)
     }
 
-    override fun j0() {
-        super.j0()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -210,19 +210,19 @@ class ServerSelectFragment : BaseFragment() {
     }
 
     override fun initViews() {
-        // This registration pairs with the unregister in j0, which is what stops the code 7
+        // This registration pairs with the unregister in onDestroy, which is what stops the code 7
         // refresh loop.
         EventBus.getDefault().register(this)
-        val config = MyComm.configBean
+        val config = AppConfig.config
         if (config != null) {
             // Each bound replaces its default only when the config value is non-empty. The value
             // must be numeric, and minSpeed must not exceed maxSpeed, or random() on the empty
             // range throws.
             if (!TextUtils.isEmpty(config.vip_max_speed)) {
-                maxSpeed = Integer.parseInt(MyComm.configBean.vip_max_speed)
+                maxSpeed = Integer.parseInt(AppConfig.config.vip_max_speed)
             }
             if (!TextUtils.isEmpty(config.vip_min_speed)) {
-                minSpeed = Integer.parseInt(MyComm.configBean.vip_min_speed)
+                minSpeed = Integer.parseInt(AppConfig.config.vip_min_speed)
             }
         }
         loadAd()

@@ -66,7 +66,7 @@ class ServerListFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        adapter?.setListener(object : ServerListAdapter.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : ServerListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, view: View) {
                 // Ignores clicks on positions the list no longer holds.
                 if(servers.size<=position){
@@ -84,7 +84,7 @@ class ServerListFragment : BaseFragment() {
                 currentGeo.id
                 val delay = if ("--" == bean.getDelay()) 0 else bean.getDelay().toInt()
                 geoSrv.currentGeo = ServerVO(serverId, bean.b04, bean.region, bean.ipAddr, delay, true)
-                Vpner.setId(App.instance, serverId)
+                Vpner.Companion().setId(App.instance, serverId)
                 //更改为已经选择后的状态
                 for (vpnBean in servers) {
                     val flag = vpnBean.b01

@@ -117,7 +117,7 @@ class NativeView : FrameLayout, LifecycleObserver {
      * first. Once it is set, an ad that arrives later is not shown.
      */
     open fun loadGgAd(adId: String) {
-        ToastLogger.util.b("native_ad: request")
+        ToastLogger.INSTANCE.log("native_ad: request")
         Log.e("aaa", "ggAd: native_ad: request ")
         var requestingAd: Boolean = true
         var hasError: Boolean = false
@@ -125,7 +125,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         builder.forNativeAd { googleNativeAd ->
             requestingAd = false
             if (!hasError) {
-                ToastLogger.util.b("native_ad: show")
+                ToastLogger.INSTANCE.log("native_ad: show")
                 Log.e("aaa", "ggAd: native_ad: show ")
                 removeAllViews()
                 // Because inflate is given this view as root and attaches to it, it returns this
@@ -149,7 +149,7 @@ class NativeView : FrameLayout, LifecycleObserver {
                 params.height = (170 * scale + 0.5f).toInt()
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
 
-                StatsReporter.AdEventTracker.h(positionId)
+                StatsReporter.INSTANCE.recordClickB(positionId)
 
                 this.ggNativeAd = googleNativeAd
 
@@ -159,23 +159,23 @@ class NativeView : FrameLayout, LifecycleObserver {
 
         val adLoader = builder.withAdListener(object : AdListener() {
             override fun onAdClicked() {
-                StatsReporter.AdEventTracker.e(positionId)
-                // The view is hidden after a click whenever AdEventTracker.j returns false for
+                StatsReporter.INSTANCE.recordClickA(positionId)
+                // The view is hidden after a click whenever isWithinTotalLimit returns false for
                 // this position.
-                if (!StatsReporter.AdEventTracker.j(positionId))
+                if (!StatsReporter.INSTANCE.isWithinTotalLimit(positionId))
                     this@NativeView.visibility = View.GONE
             }
 
-            override fun i() {
-                StatsReporter.AdEventTracker.f(positionId)
-                ToastLogger.util.b("native_ad: loaded")
+            override fun onAdLoaded() {
+                StatsReporter.INSTANCE.recordVideoClose(positionId)
+                ToastLogger.INSTANCE.log("native_ad: loaded")
             }
 
-            override fun k() {
+            override fun onAdOpened() {
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError?) {
-                ToastLogger.util.b("native_ad: error: " + adError?.message)
+                ToastLogger.INSTANCE.log("native_ad: error: " + adError?.message)
                 Log.e("aaa", "ggAd: native_ad: error ")
                 requestingAd = true
                 if (!hasError) {
@@ -210,7 +210,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         val nativeAd = NativeAd(context, adId)
 
         val nativeAdListener: NativeAdListener = FbAdListener(adId, nativeAd)
-        StatsReporter.AdEventTracker.b(positionId)
+        StatsReporter.INSTANCE.recordShow(positionId)
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build())
     }
 
@@ -223,8 +223,8 @@ class NativeView : FrameLayout, LifecycleObserver {
         adContainer.id = R.id.native_ad_container
         this@NativeView.addView(adContainer)
 
-        StatsReporter.AdEventTracker.c(positionId)
-        ToastLogger.util.b("FB -> native_ad: request")
+        StatsReporter.INSTANCE.recordSkip(positionId)
+        ToastLogger.INSTANCE.log("FB -> native_ad: request")
 
         FBAd(adId)
     }
@@ -241,7 +241,7 @@ class NativeView : FrameLayout, LifecycleObserver {
             if (nativeAd != p0) {
                 return;
             }
-            ToastLogger.util.b("FB -> native_ad: onMediaDownloaded")
+            ToastLogger.INSTANCE.log("FB -> native_ad: onMediaDownloaded")
         }
 
         override fun onAdLoaded(ad: Ad?) {
@@ -249,10 +249,10 @@ class NativeView : FrameLayout, LifecycleObserver {
                 return
             }
 
-            ToastLogger.util.b("FB -> native_ad: loaded")
+            ToastLogger.INSTANCE.log("FB -> native_ad: loaded")
             this@NativeView.removeAllViews()
 
-            StatsReporter.AdEventTracker.d(positionId)
+            StatsReporter.INSTANCE.recordSecondLoad(positionId)
 
             this@NativeView.visibility = View.VISIBLE
 
@@ -263,8 +263,8 @@ class NativeView : FrameLayout, LifecycleObserver {
 
         override fun onAdClicked(ad: Ad?) {
             Log.e(TAG, "Native ad clicked!")
-            StatsReporter.AdEventTracker.a(positionId)
-            if (!StatsReporter.AdEventTracker.i(positionId))
+            StatsReporter.INSTANCE.recordFirstLoad(positionId)
+            if (!StatsReporter.INSTANCE.isWithinLimit(positionId))
                 this@NativeView.visibility = View.GONE
         }
 
@@ -272,7 +272,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         }
 
         override fun onError(ad: Ad?, error: AdError?) {
-            ToastLogger.util.b("FB -> native_ad: error: " + ad?.placementId)
+            ToastLogger.INSTANCE.log("FB -> native_ad: error: " + ad?.placementId)
 
             // count starts at 2 and is shared by every FB load on this view, so across all of them
             // at most two retries run, 2000 ms apart. It is never reset here.
@@ -291,7 +291,7 @@ class NativeView : FrameLayout, LifecycleObserver {
     }
 
     private fun inflateAd(activity: Activity, nativeAd: NativeAd) {
-        ToastLogger.util.b("FB -> native_ad: show")
+        ToastLogger.INSTANCE.log("FB -> native_ad: show")
         // Any earlier registration of this ad is cleared before its views are registered again
         // below.
         nativeAd.unregisterView()
@@ -433,7 +433,7 @@ class NativeView : FrameLayout, LifecycleObserver {
 
     fun destroy() {
         fbNativeAd?.destroy()
-        ggNativeAd?.a()
+        ggNativeAd?.destroy()
     }
 
 
@@ -442,10 +442,10 @@ class NativeView : FrameLayout, LifecycleObserver {
      * view is left as it is.
      */
     open fun nativeAdLoadError(activity: Activity) {
-        Log.e(TAG, "nativeAdLoadError: 是否加载 游戏广告 ${AdSdkManager.instance.isBannerEnabled()}")
+        Log.e(TAG, "nativeAdLoadError: 是否加载 游戏广告 ${AdSdkManager.INSTANCE.isBannerEnabled()}")
 
-        if (AdSdkManager.instance.isBannerEnabled()) {
-            GameAdLoader.instance.loadAd(this, activity)
+        if (AdSdkManager.INSTANCE.isBannerEnabled()) {
+            GameAdLoader.INSTANCE.loadAd(this, activity)
         }
     }
 

@@ -50,7 +50,7 @@ public class KK {
     }
 
     public final void onConnectState(Runnable runnable) {
-        PendingInterstitialManager instance = PendingInterstitialManager.instance;
+        PendingInterstitialManager instance = PendingInterstitialManager.INSTANCE;
         Activity activity = this.context;
         AdPositionManager adPositionManager = AdPositionManager.INSTANCE;
         instance.loadInterstitialAd(activity, adPositionManager.selectAd(adPositionManager.getPositions201()));
@@ -63,13 +63,13 @@ public class KK {
         Runnable guarded = () -> singleRun.exe(() -> runnable.run());
         Runnable timeout = () -> {
             Log.e(getTAG(), "onConnectState: timeout");
-            PendingInterstitialManager.instance.cancelPending();
+            PendingInterstitialManager.INSTANCE.reset();
             guarded.run();
         };
         // The delay is 3000 ms, i.e. 3 s. The timeout stays posted even if the ad path finishes
         // first, and the guard turns that late run into a no-op.
         handler2.postDelayed(timeout, 3000);
-        PendingInterstitialManager.instance.showAdOrPending(guarded);
+        PendingInterstitialManager.INSTANCE.showAdOrPending(guarded);
     }
 
     public final void onDisconnectState() {
@@ -87,13 +87,13 @@ public class KK {
         // path does nothing.
         Ref.BooleanRef booleanRef = new Ref.BooleanRef();
         booleanRef.element = true;
-        PendingInterstitialManager instance = PendingInterstitialManager.instance;
+        PendingInterstitialManager instance = PendingInterstitialManager.INSTANCE;
         Activity activity = this.context;
         AdPositionManager adPositionManager = AdPositionManager.INSTANCE;
         // whichever comes first, the loaded ad or the delayed fallback, performs the disconnect
         Runnable onAdLoaded = () -> {
             if (booleanRef.element) {
-                PendingInterstitialManager.instance.showAdThenRun(runnable);
+                PendingInterstitialManager.INSTANCE.showAdOrRun(runnable);
                 booleanRef.element = false;
             }
         };

@@ -1,6 +1,6 @@
 package com.renlato.vpn.refactor;
 
-import f.k.e.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Connection details for one server, read from the short keys b01 to b06. Vpner.fetch copies them

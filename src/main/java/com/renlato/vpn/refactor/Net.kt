@@ -31,7 +31,7 @@ class Net {
          */
         fun getVpnInfo(context: Context, id : Int): JVpnInfo? {
             try {
-                var sslSocketFactory: SSLSocketFactory = SSL.getSSLSocketFactory()
+                var sslSocketFactory: SSLSocketFactory = SSL.Companion().getSSLSocketFactory()
                 val trustManagerFactory = TrustManagerFactory
                     .getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 trustManagerFactory.init(null as KeyStore?) //getting device's X509TrustManager
@@ -87,7 +87,7 @@ class Net {
          */
         @Throws(KeyManagementException::class, KeyStoreException::class, NoSuchAlgorithmException::class)
         fun getInfoListResponse(context: Context): JResponse<List<VpnItem>> {
-            var sslSocketFactory: SSLSocketFactory = SSL.getSSLSocketFactory()
+            var sslSocketFactory: SSLSocketFactory = SSL.Companion().getSSLSocketFactory()
             val trustManagerFactory = TrustManagerFactory
                 .getInstance(TrustManagerFactory.getDefaultAlgorithm())
             trustManagerFactory.init(null as KeyStore?) //getting device's X509TrustManager

@@ -2,7 +2,7 @@ package com.renlato.vpn.refactor;
 
 import com.renlato.vpn.model.ServerVO;
 
-import f.k.e.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the server list. Only the first five fields carry serialized keys; ipAddr, region,

@@ -8,15 +8,15 @@ import android.util.Log;
 import com.renlato.vpn.Constants;
 import com.renlato.vpn.model.ServerProfileVO;
 
-import e.p.LifecycleOwner;
-import e.p.MutableLiveData;
-import e.p.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import g.Unit;
-import g.r.CollectionsKt;
-import g.t.ThreadsKt;
-import g.x.b.Function0;
-import g.y.Random;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.random.Random;
 
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -169,7 +169,7 @@ public final class Vpner {
                             Vpner.this.getHandler().post(new Runnable() {
                                 public final void run() {
                                     v.setStatue(3);
-                                    v.getError().l("net error");
+                                    v.getError().setValue("net error");
                                 }
                             });
                             return Unit.INSTANCE;
@@ -191,7 +191,7 @@ public final class Vpner {
                                         Constants.checkServerId = info.getId();
                                         Log.e("aaa", "fetch: 查询到的最优解 的ID " + id);
                                     }
-                                    data.l(profile);
+                                    data.setValue(profile);
                                 }
                             });
                             return Unit.INSTANCE;
@@ -200,7 +200,7 @@ public final class Vpner {
                         Vpner.this.getHandler().post(new Runnable() {
                             public final void run() {
                                 v.setStatue(3);
-                                v.getError().l(e.getMessage());
+                                v.getError().setValue(e.getMessage());
                             }
                         });
                         return Unit.INSTANCE;

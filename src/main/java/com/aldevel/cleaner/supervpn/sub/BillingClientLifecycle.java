@@ -20,7 +20,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import e.p.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,8 +35,8 @@ import java.util.Map;
  */
 public class BillingClientLifecycle implements LifecycleObserver {
     public static List<String> skuList = new ArrayList<>();
-    public s<Map<String, SkuDetails>> skuDetailsLiveData = new s<>();
-    public s<List<Purchase>> purchasesLiveData = new s<>();
+    public MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<Purchase>> purchasesLiveData = new MutableLiveData<>();
     public Application application;
     public String logTag = "aaa";
 
@@ -172,13 +172,13 @@ public class BillingClientLifecycle implements LifecycleObserver {
         if (purchase == null) {
             return;
         }
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
 
-            if (!purchase.f()) {
+            if (!purchase.isAcknowledged()) {
 
                 //发送确认购买
                 AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
-                builder.b(purchase.d());
+                builder.setPurchaseToken(purchase.getPurchaseToken());
                 AcknowledgePurchaseParams acknowledgeParPrecis = builder.build();
                 // After a successful acknowledgement, purchases are queried again. This refreshes
                 // purchasesLiveData, and each purchase passes through handlePurchase once more.
@@ -211,7 +211,7 @@ public class BillingClientLifecycle implements LifecycleObserver {
                 } else {
                     // The list is published before handlePurchase runs on any entry, so observers
                     // see it exactly as the query returned it.
-                    purchasesLiveData.i(purchasesResult.getPurchasesList());
+                    purchasesLiveData.postValue(purchasesResult.getPurchasesList());
                     for (Purchase purchase : purchasesResult.getPurchasesList()) {
                         handlePurchase(purchase);
                     }
@@ -242,16 +242,16 @@ public class BillingClientLifecycle implements LifecycleObserver {
                             case 0: // 成功获取到商品详情
                                 Log.e(logTag, "onSkuDetailsResponse: 获取到的商品详情个数 " + skuDetailsList.size());
                                 if (skuDetailsList == null) {
-                                    skuDetailsLiveData.i(Collections.<String, SkuDetails>emptyMap());
+                                    skuDetailsLiveData.postValue(Collections.<String, SkuDetails>emptyMap());
                                 } else {
                                     HashMap<String, SkuDetails> newSkuDetailsMap = new HashMap<>();
                                     // Entries with the same key overwrite each other, so the map
                                     // can hold fewer entries than the list.
                                     for (SkuDetails s : skuDetailsList) {
-                                        Log.e(logTag, "onSkuDetailsResponse: " + s.a());
-                                        newSkuDetailsMap.put(s.c(), s);
+                                        Log.e(logTag, "onSkuDetailsResponse: " + s.getDescription());
+                                        newSkuDetailsMap.put(s.getSku(), s);
                                     }
-                                    skuDetailsLiveData.i(newSkuDetailsMap);
+                                    skuDetailsLiveData.postValue(newSkuDetailsMap);
                                     //查询到结果存在监听器
                                     final int expectedSkuDetailsCount = newSkuDetailsMap.size();
                                     // A smaller count means some keys in skuList got no details.

@@ -13,7 +13,7 @@ import app.ui.ids.ViewIds;
 
 /**
  * Interstitial-style screen: the close icon and the background both just finish, while tapping the
- * pop layout opens SplashActivity2 and then finishes.
+ * pop layout opens SplashActivity and then finishes.
  */
 public final class DialogAdActivity extends BaseActivity {
     @Override
@@ -26,7 +26,7 @@ public final class DialogAdActivity extends BaseActivity {
         findViewById(ViewIds.content).setOnClickListener(view -> finish());
         ConstraintLayout constraintLayout = findViewById(ViewIds.popLayout);
         constraintLayout.setOnClickListener(v -> {
-            startActivity(new Intent(DialogAdActivity.this, SplashActivity2.class));
+            startActivity(new Intent(DialogAdActivity.this, SplashActivity.class));
             finish();
         });
     }

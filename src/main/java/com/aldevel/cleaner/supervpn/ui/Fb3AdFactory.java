@@ -5,13 +5,13 @@ import android.app.Activity;
 import app.ad.core.AdWrapper;
 import app.ad.core.FbAdWrapper;
 
-import g.x.b.q;
-import g.x.c.i_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Registered under key "FB-3"; wraps the position's ids in an FbAdWrapper.
  */
-public final class Fb3AdFactory extends i_2 implements q<Activity, String, String, AdWrapper> {
+public final class Fb3AdFactory extends Lambda<AdWrapper> implements Function3<Activity, String, String, AdWrapper> {
 
     public static final Fb3AdFactory INSTANCE = new Fb3AdFactory();
 
@@ -20,7 +20,7 @@ public final class Fb3AdFactory extends i_2 implements q<Activity, String, Strin
     }
 
     @Override
-    public final AdWrapper a(Activity context, String id, String positionId) {
+    public final AdWrapper invoke(Activity context, String id, String positionId) {
         return new FbAdWrapper(context, id, positionId);
     }
 }

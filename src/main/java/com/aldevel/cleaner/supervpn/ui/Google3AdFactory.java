@@ -5,13 +5,13 @@ import android.app.Activity;
 import app.ad.core.AdWrapper;
 import f.ad.core.loader.AdmobFullScreenAd;
 
-import g.x.b.q;
-import g.x.c.i_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Registered under key "google-3"; wraps the position's ids in an AdmobFullScreenAd.
  */
-public final class Google3AdFactory extends i_2 implements q<Activity, String, String, AdWrapper> {
+public final class Google3AdFactory extends Lambda<AdWrapper> implements Function3<Activity, String, String, AdWrapper> {
 
     public static final Google3AdFactory INSTANCE = new Google3AdFactory();
 
@@ -20,7 +20,7 @@ public final class Google3AdFactory extends i_2 implements q<Activity, String, S
     }
 
     @Override
-    public final AdWrapper a(
+    public final AdWrapper invoke(
             Activity context, String id, String positionId) {
         return new AdmobFullScreenAd(context, id, positionId);
     }

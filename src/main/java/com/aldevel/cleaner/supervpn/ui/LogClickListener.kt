@@ -9,6 +9,6 @@ import app.game.ads.ToastLogger
  */
 object LogClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        ToastLogger.util.showLog()
+        ToastLogger.INSTANCE.showLog()
     }
 }

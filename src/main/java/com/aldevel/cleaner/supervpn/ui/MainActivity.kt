@@ -28,6 +28,7 @@ import androidx.lifecycle.Observer
 import com.aldevel.cleaner.base.view.CircleImageView
 import com.aldevel.cleaner.supervpn.MyApplication
 import com.aldevel.cleaner.supervpn.R
+import com.aldevel.cleaner.supervpn.service.CountDownService
 import com.aldevel.cleaner.supervpn.sub.BillingClientLifecycle
 import com.aldevel.cleaner.supervpn.ui.change.ChangeActivity
 import com.aldevel.cleaner.supervpn.ui.vip.BuyVipActivity
@@ -99,9 +100,9 @@ open class MainActivity : VpnActivity() {
             // off, and zero turns them back on.
             PrefsHelper.getInstance().putIntToFile("vpn", "purchasesSize", purchases.size)
             if (PrefsHelper.getInstance().getIntFromFile("vpn", "purchasesSize", 0) > 0) {
-                AdSdkManager.setInterstitialEnabled(false)
+                AdSdkManager.INSTANCE.setInterstitialEnabled(false)
             } else {
-                AdSdkManager.setInterstitialEnabled(true)
+                AdSdkManager.INSTANCE.setInterstitialEnabled(true)
             }
         })
         val btn1: ImageView = findViewById(ViewIds.bt1)
@@ -121,7 +122,7 @@ open class MainActivity : VpnActivity() {
         // Preloads an interstitial, then runs the server-list and follow-up actions from lifecycle
         // callbacks rather than directly.
         findViewById<RelativeLayout>(ViewIds.changeServer).setOnClickListener { v: View? ->
-            InterstitialPreloadManager.loadAd(this, AdPositionManager.selectAd(AdPositionManager.getPositions205()))
+            InterstitialPreloadManager.INSTANCE.loadAd(this, AdPositionManager.INSTANCE.selectAd(AdPositionManager.INSTANCE.getPositions205()))
             // The next resume opens the server list; the resume after that runs the follow-up action and detaches
             lifecycle.addObserver(object : LifecycleEventObserver {
                 // A new observer is brought up to the current state at once. Because the click
@@ -255,8 +256,8 @@ open class MainActivity : VpnActivity() {
             .load(vpnIcon)
             .into(findViewById<CircleImageView>(ViewIds.vpnIcon))
         Log.e(TAG, "onResume: 首页加载原生广告")
-        val positions206 = AdPositionManager.getPositions206()
-        val adPosition1 = AdPositionManager.selectAd(positions206)
+        val positions206 = AdPositionManager.INSTANCE.getPositions206()
+        val adPosition1 = AdPositionManager.INSTANCE.selectAd(positions206)
         nativeAd = findViewById<NativeView>(R.id.native_ad)
         // Nothing is shown when no 206 position is selected or the layout lacks the view.
         if (adPosition1 != null && nativeAd != null) {
@@ -270,13 +271,13 @@ open class MainActivity : VpnActivity() {
         // When the "server" flag is set, ads are switched on, vpnInfo.change() runs and a live
         // connection is dropped.
         if (PrefsHelper.getInstance().getBooleanFromFile("vpn", "server", false)) {
-            AdSwitch.setEnabled(true)
+            AdSwitch.INSTANCE.setEnabled(true)
             vpnInfo.change()
             if (isConnected) {
                 disconnect()
             }
         } else {
-            AdSwitch.setEnabled(false)
+            AdSwitch.INSTANCE.setEnabled(false)
         }
         // The flag is cleared on every resume, so each set flag triggers at most one server
         // change.
@@ -319,6 +320,9 @@ open class MainActivity : VpnActivity() {
     override fun updateVpnView(state: State, profileName: String, errorText: String, errorState: ErrorState) {
         reportLog(profileName, state, errorState, errorText)
         Log.e("aaa", "updateVpnView: $state $profileName $errorText $errorState")
+        // The session countdown runs while CONNECTED; a repeated start leaves its timer running.
+        val countDown = Intent(this, CountDownService::class.java)
+        if (state == State.CONNECTED) startService(countDown) else stopService(countDown)
         when (state) {
             State.CONNECTING -> {
                 updateBtnView(UpdateUi(3, true, R.mipmap.home_bt_two, getString(R.string.connecting), false))

@@ -7,6 +7,6 @@ import app.ads.mediation.InterstitialPreloadManager
  */
 object PendingActionRunnable : Runnable {
     override fun run() {
-        InterstitialPreloadManager.showAd()
+        InterstitialPreloadManager.INSTANCE.showAd()
     }
 }

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.aldevel.cleaner.base.bean.ResponseData;
 import com.aldevel.cleaner.base.view.BaseActivity;
 import com.aldevel.cleaner.base.view.WebViewActivity;
 import com.aldevel.cleaner.supervpn.R;
@@ -26,6 +25,9 @@ import com.aldevel.cleaner.supervpn.bean.config.ConfigBean;
 import com.common.ads.bean.Position;
 import com.common.ads.bean.Result;
 import com.renlato.vpn.ad.Constant;
+import com.renlato.vpn.refactor.JResponse;
+import com.google.gson.Gson;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.ads.mediation.AdSdkManager;
 import app.game.ads.GameAdLoader;
@@ -39,13 +41,13 @@ import store.PrefsHelper;
 import app.ui.ids.AppConfig;
 import app.text.ColoredLinkSpan;
 
-import g.m;
-import g.r.c0;
-import g.x.b.q;
-import g.x.c.h_2;
-import g.x.c.k_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import i.d0;
+import okhttp3.Request;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -83,18 +85,18 @@ public final class SplashActivity extends BaseActivity {
         Runnable runnable = () -> goToNextPage();
 
         // A null position means no ad is configured, so the user moves straight on.
-        Position position = AdPositionManager.INSTANCE.selectAd(AdPositionManager.INSTANCE.getPositions());
+        Position position = AdPositionManager.INSTANCE.selectAd(AdPositionManager.INSTANCE.getPositions201());
         if (position == null) {
             runnable.run();
             return;
         }
         // The lookup key is adv + "-" + ad_type; for example, adv "google" with ad_type 3 gives
         // "google-3". Only these four keys have a factory.
-        q factory = (q) c0.e(
-                m.a("google-1", Google1AdFactory.INSTANCE),
-                m.a("google-3", Google3AdFactory.INSTANCE),
-                m.a("FB-3", Fb3AdFactory.INSTANCE),
-                m.a("csj-3", Csj3AdFactory.INSTANCE)
+        Function3 factory = (Function3) MapsKt.mapOf(
+                TuplesKt.to("google-1", Google1AdFactory.INSTANCE),
+                TuplesKt.to("google-3", Google3AdFactory.INSTANCE),
+                TuplesKt.to("FB-3", Fb3AdFactory.INSTANCE),
+                TuplesKt.to("csj-3", Csj3AdFactory.INSTANCE)
         ).get(position.getAdv() + "-" + position.getAd_type());
 
         // Any other adv/type pair skips the ad rather than failing.
@@ -104,7 +106,7 @@ public final class SplashActivity extends BaseActivity {
         }
 
         // The factory receives this activity, the pos_id and the positionId, in that order.
-        this.openAd = (AdWrapper) factory.a(this, position.getPos_id(), position.getPositionId());
+        this.openAd = (AdWrapper) factory.invoke(this, position.getPos_id(), position.getPositionId());
         if (openAd != null) {
             openAd.load();
         }
@@ -115,23 +117,23 @@ public final class SplashActivity extends BaseActivity {
             if (openAd != null) {
                 // The listener must be attached before show so that closing or failing the ad
                 // still leads to the main screen.
-                openAd.setAdListener(new AdListener() {
+                openAd.setListener(new AdListener() {
                     @Override
-                    public void onAdFailed(AdLoadException error) {
+                    public void onError(AdLoadException error) {
                         Log.e("aaa", " 广告加载失败 load failed     - error: " + (error != null ? error.getMessage() : null));
                         actionHome(0);
 
                     }
 
                     @Override
-                    public void onAdLoaded() {
+                    public void onLoaded() {
                         // Only logged, because navigation on this path depends on close or
                         // failure.
                         Log.e(TAG, "onAdLoaded: --   之后才加载成功  ");
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onClosed() {
                         actionHome(0);
 
                     }
@@ -157,20 +159,20 @@ public final class SplashActivity extends BaseActivity {
         if (requestCode == 1012 && resultCode == -1) {
             if (openAd != null && openAd.isReady()) {
                 if (openAd != null) {
-                    openAd.setAdListener(new AdListener() {
+                    openAd.setListener(new AdListener() {
                         @Override
-                        public void onAdFailed(AdLoadException error) {
+                        public void onError(AdLoadException error) {
                             Log.e("aaa", " 广告加载失败 load failed     - error: " + (error != null ? error.getMessage() : null));
                             actionHome(0);
                         }
 
                         @Override
-                        public void onAdLoaded() {
+                        public void onLoaded() {
                             Log.e(TAG, "onAdLoaded: --   之后才加载成功  ");
                         }
 
                         @Override
-                        public void onAdClosed() {
+                        public void onClosed() {
                             actionHome(0);
 
                         }
@@ -196,31 +198,31 @@ public final class SplashActivity extends BaseActivity {
      */
     private void adConfig() {
         Log.e(TAG, "adConfig: 加载广告数据  ");
-        Map params = c0.e(
-                m.a("pkgName", getPackageName()),
-                m.a("pkgVersion", versionName),
-                m.a("channel", "google"),
-                m.a("appId", appId)
+        Map params = MapsKt.mapOf(
+                TuplesKt.to("pkgName", getPackageName()),
+                TuplesKt.to("pkgVersion", versionName),
+                TuplesKt.to("channel", "google"),
+                TuplesKt.to("appId", appId)
         );
-        Log.e(TAG, "adConfig: 请求参数 " + new f.k.e.e_2().r(params));
-        k_2 retryCounter = new k_2();
-        retryCounter.a = 0;
-        HttpClient.getInstance().postJson("https://api.appservice.example/v1/sdk/appPosition?m=1", new HttpClient.JsonCallback<ResponseData<Result>>() {
+        Log.e(TAG, "adConfig: 请求参数 " + new Gson().toJson(params));
+        Ref.IntRef retryCounter = new Ref.IntRef();
+        retryCounter.element = 0;
+        HttpClient.getInstance().postJson("https://api.appservice.example/v1/sdk/appPosition?m=1", new HttpClient.JsonCallback<JResponse<Result>>() {
             @Override
-            public void onFailure(d0 response, Exception exception) {
+            public void onFailure(Request response, Exception exception) {
                 Log.e(TAG, "onError: 广告" );
                 // A repeat is attempted only while this call's retryCounter is 0; all other
                 // failures go to the main screen after one second.
-                if (h_2.a(exception!=null?exception.getMessage():null, "503") && retryCounter.a == 0) {
+                if (Intrinsics.areEqual(exception!=null?exception.getMessage():null, "503") && retryCounter.element == 0) {
                     adConfig();
-                    retryCounter.a++;
+                    retryCounter.element++;
                 } else {
                     goToMain();
                 }
             }
 
             @Override
-            public void onSuccess(ResponseData<Result> result) {
+            public void onSuccess(JResponse<Result> result) {
                 Log.e(TAG, "splash: ------------- 广告");
                 // An empty body or a missing result counts as failure and takes the same delayed
                 // route to the main screen.
@@ -241,29 +243,29 @@ public final class SplashActivity extends BaseActivity {
     private void getConfigBean() {
         // Runs on every launch, independent of consent, and never navigates, so failures here do
         // not hold up the splash.
-        Map params = c0.e(
-                m.a("pkgVersion", versionName),
-                m.a("channel", "google"),
-                m.a("appId", appId)
+        Map params = MapsKt.mapOf(
+                TuplesKt.to("pkgVersion", versionName),
+                TuplesKt.to("channel", "google"),
+                TuplesKt.to("appId", appId)
         );
-        k_2 retryCounter = new k_2();
-        retryCounter.a = 0;
-        HttpClient.getInstance().postJson("https://api.appservice.example/v1/app/mobile/conf?m=1", new HttpClient.JsonCallback<ResponseData<ConfigBean>>() {
+        Ref.IntRef retryCounter = new Ref.IntRef();
+        retryCounter.element = 0;
+        HttpClient.getInstance().postJson("https://api.appservice.example/v1/app/mobile/conf?m=1", new HttpClient.JsonCallback<JResponse<ConfigBean>>() {
             @Override
-            public void onFailure(d0 response, Exception exception) {
+            public void onFailure(Request response, Exception exception) {
                 Log.e(TAG, "onFailure: " + (exception != null ? exception.getMessage() : null));
-                if (h_2.a(exception!=null?exception.getMessage():null, "503") && retryCounter.a == 0) {
+                if (Intrinsics.areEqual(exception!=null?exception.getMessage():null, "503") && retryCounter.element == 0) {
                     getConfigBean();
-                    retryCounter.a++;
+                    retryCounter.element++;
                 }
             }
 
 
             @Override
-            public void onSuccess(ResponseData<ConfigBean> result) {
+            public void onSuccess(JResponse<ConfigBean> result) {
                 // The whole response is stored under file "ad", key "ControlConfig" before any
                 // field is parsed.
-                PrefsHelper.getInstance().putStringToFile("ad", "ControlConfig", new f.k.e.e_2().r(result));
+                PrefsHelper.getInstance().putStringToFile("ad", "ControlConfig", new Gson().toJson(result));
                 // AppConfig.config becomes null when the response is null, replacing any previous
                 // config.
                 AppConfig.config = result != null ? result.getResult() : null;
@@ -354,14 +356,14 @@ public final class SplashActivity extends BaseActivity {
 
         splash_container = findViewById(R.id.splash_container);
 
-        f.l.a.h_2 immersionBar = f.l.a.h_2.i0(this);
-        immersionBar.d0(true);
-        immersionBar.G();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         // A missing key counts as a first run, and a missing consent counts as not agreed.
-        isFirstRun = PrefsHelper.getInstance().getBoolean("isFirstRun", true);
+        isFirstRun = PrefsHelper.getInstance().getBoolean2("isFirstRun", true);
 
-        isAgree = PrefsHelper.getInstance().getBoolean("isAgree", false);
+        isAgree = PrefsHelper.getInstance().getBoolean2("isAgree", false);
         // Interstitials stay enabled only while the stored purchasesSize is 0 or less; for
         // example, a value of 2 disables them.
         boolean currentBuy = PrefsHelper.getInstance().getIntFromFile("vpn", "purchasesSize", 0) > 0 ? false : true;

@@ -148,7 +148,7 @@ class ConnectSuccessActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The ad is picked again on every resume, not just once at creation.
-        val ad = AdPositionManager.selectAd(AdPositionManager.getPositions203())
+        val ad = AdPositionManager.INSTANCE.selectAd(AdPositionManager.INSTANCE.getPositions203())
         val front = findViewById<NativeView>(R.id.native_ad)
         ad?.let {
             front.show(it.adv, it.pos_id, it.positionId,this)

@@ -18,7 +18,7 @@ import com.common.ads.ad.NativeView
 import com.renlato.vpn.model.ServerProfileVO
 import com.renlato.vpn.utils.Util
 
-import f.l.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 import java.net.InetAddress
 
@@ -41,7 +41,7 @@ class DisVpnServerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dis_vpn_server)
-        h_2.i0(this).G()
+        ImmersionBar.with(this).init()
         findViewById<TextView>(R.id.TvTitle).text = "Connect the report"
 
         findViewById<RelativeLayout>(R.id.backLayout).setOnClickListener(object : View.OnClickListener {
@@ -61,7 +61,7 @@ class DisVpnServerActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.serverTime).text = Util.format(lastConnectTime)
         }
 
-        val ad = AdPositionManager.selectAd(AdPositionManager.getPositions207())
+        val ad = AdPositionManager.INSTANCE.selectAd(AdPositionManager.INSTANCE.getPositions207())
         val front = findViewById<NativeView>(R.id.native_ad)
         // Lets NativeView follow this activity's lifecycle events.
         lifecycle.addObserver(front)

@@ -2,11 +2,11 @@ package com.renlato.vpn.ui.activity;
 
 import com.renlato.vpn.model.ServerProfileVO;
 
-import e.p.s;
+import androidx.lifecycle.MutableLiveData;
 
 public class VpnServerInfo {
     public static final VpnServerInfo instance = new VpnServerInfo();
-    public s<ServerProfileVO> profile = new s<>();
+    public MutableLiveData<ServerProfileVO> profile = new MutableLiveData<>();
     public long lastConnectTime = 0L;
 
     // -1 while no connection has been started

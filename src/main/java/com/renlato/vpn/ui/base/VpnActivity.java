@@ -184,12 +184,13 @@ public abstract class VpnActivity extends ImmersiveActivity {
                 cancelTimer();
             }
         };
+        countDownTimer.start();
         // On a server result, connect starts and vpnInfo.disconnect() follows. The error observer
         // also ends with that call.
         Observer<ServerProfileVO> observer = vo -> {
             connect(vo);
             Log.e("aaa", "connect: ---- " + vo.toString());
-            VpnServerInfo.instance.profile.i(vo);
+            VpnServerInfo.instance.profile.postValue(vo);
             vpnInfo.disconnect();
         };
         // A failed server lookup is reported as SERVICE_UNAVAILABLE, shown as DISABLED with the

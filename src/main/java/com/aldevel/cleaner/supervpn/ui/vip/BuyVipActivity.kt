@@ -84,7 +84,7 @@ class BuyVipActivity : BaseActivity() {
             }
 
             val year = it[PrefKeys.secondaryKey]
-            Log.e(TAG, "initData: " + year?.a())
+            Log.e(TAG, "initData: " + year?.description)
             if (year != null) {
                 val p1 = PriceFormatter.extractTrailingNumber(year.price)
                 val regex = "\\d+\\.?\\d*$"
@@ -118,7 +118,7 @@ class BuyVipActivity : BaseActivity() {
                     }
                 }
                 findViewById<TextView>(ViewIds.yearPriceResult).text =
-                    unit + PriceFormatter.getYearPriceResult(year.price) + "/" + getString(R.string.month2)
+                    unit + PriceFormatter.toMonthlyPrice(year.price) + "/" + getString(R.string.month2)
             }
         }
 
@@ -137,7 +137,7 @@ class BuyVipActivity : BaseActivity() {
             purchases = it
             PrefsHelper.getInstance().putIntToFile("vpn", "purchasesSize", purchases.size)
             // 无购买记录时启用广告
-            AdSdkManager
+            AdSdkManager.INSTANCE
                 .setInterstitialEnabled(PrefsHelper.getInstance().getIntFromFile("vpn", "purchasesSize",0)<=0)
         }
     }

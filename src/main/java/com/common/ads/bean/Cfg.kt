@@ -1,0 +1,5 @@
+package com.common.ads.bean
+
+data class Cfg(
+    val style: Int
+)

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' AdRequest: an empty request; the unit id alone decides a stand-in load.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

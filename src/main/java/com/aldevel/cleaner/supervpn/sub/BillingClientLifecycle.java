@@ -240,7 +240,7 @@ public class BillingClientLifecycle implements LifecycleObserver {
                         String debugMessage = billingResult.getDebugMessage();
                         switch (responseCode) {
                             case 0: // 成功获取到商品详情
-                                Log.e(logTag, "onSkuDetailsResponse: 获取到的商品详情个数 " + skuDetailsList.size());
+                                Log.e(logTag, "onSkuDetailsResponse: 获取到的商品详情个数 " + (skuDetailsList == null ? 0 : skuDetailsList.size()));
                                 if (skuDetailsList == null) {
                                     skuDetailsLiveData.postValue(Collections.<String, SkuDetails>emptyMap());
                                 } else {

@@ -1,7 +1,7 @@
 // Stand-in for Play Billing's BillingClient. It always answers unpaid: the connection sets up OK, SkuDetails
 // come from the class-path file billing/products.json, queryPurchases gives OK with no purchases,
 // launchBillingFlow is refused with BILLING_UNAVAILABLE (3) and no purchase ever appears. Callbacks run on
-// the main looper.
+// the main looper. It keeps the purchase listener as the real client does but never calls it (tests may).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ import java.util.List;
 
 public class BillingClient {
     private boolean ready;
+    private PurchasesUpdatedListener listener;
 
     public static Builder newBuilder(Context context) {
         return new Builder();
@@ -67,7 +68,10 @@ public class BillingClient {
     }
 
     public static class Builder {
+        private PurchasesUpdatedListener listener;
+
         public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
             return this;
         }
 
@@ -76,7 +80,9 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient();
+            BillingClient client = new BillingClient();
+            client.listener = listener;
+            return client;
         }
     }
 }

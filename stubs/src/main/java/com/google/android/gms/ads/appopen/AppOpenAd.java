@@ -1,21 +1,17 @@
 // Stand-in for Google Mobile Ads' AppOpenAd: a non-empty unit id loads on the main looper, an empty one fails;
-// show opens a plain dialog ("Ad", Close) over the activity and reports shown, then dismissed on close.
+// show (FullScreenAd) opens a plain dialog over the activity.
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 
-public class AppOpenAd {
-    private FullScreenContentCallback callback;
-
+public class AppOpenAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.trim().isEmpty()) {
@@ -24,21 +20,6 @@ public class AppOpenAd {
                 loadCallback.onAdLoaded(new AppOpenAd());
             }
         });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
-        new AlertDialog.Builder(activity).setMessage("Ad").setPositiveButton("Close", null)
-                .setOnDismissListener(d -> {
-                    if (callback != null) callback.onAdDismissedFullScreenContent();
-                }).show();
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
-        }
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

@@ -25,7 +25,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.ad.core.AdListener;
+import app.ad.core.AdLoadException;
 import app.ad.core.AdPositionManager;
+import app.ad.core.AdWrapper;
 import app.ad.core.AdmobOpenAd;
 import app.ad.core.FbAdWrapper;
 import app.ad.pangle.PangleFullScreenLoader;
@@ -34,6 +37,7 @@ import app.stats.StatsReporter;
 import app.ui.ids.AppConfig;
 import f.ad.core.loader.AdmobFullScreenAd;
 import http.HttpClient;
+import kotlin.jvm.functions.Function3;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
@@ -101,6 +105,35 @@ public class SplashActivityTest {
         assertEquals("200201", AdPositionManager.positions201.get(0).getPositionId());
         List<Class<?>> ads = Arrays.asList(AdmobOpenAd.class, AdmobFullScreenAd.class, FbAdWrapper.class, PangleFullScreenLoader.class);
         assertTrue(String.valueOf(splash.getOpenAd()), ads.contains(splash.getOpenAd().getClass()));
+
+        // Each splash network's factory builds its kind of ad, which loads, shows and reports its close.
+        List<Function3<Activity, String, String, AdWrapper>> factories = Arrays.asList(
+                Google1AdFactory.INSTANCE, Google3AdFactory.INSTANCE, Fb3AdFactory.INSTANCE, Csj3AdFactory.INSTANCE);
+        for (int i = 0; i < 4; i++) {
+            AdWrapper ad = factories.get(i).invoke(splash, "unit-200201", "200201");
+            assertEquals(ads.get(i), ad.getClass());
+            AtomicInteger loaded = new AtomicInteger(), closed = new AtomicInteger();
+            ad.setListener(new AdListener() {
+                public void onError(AdLoadException error) {
+                }
+
+                public void onLoaded() {
+                    loaded.incrementAndGet();
+                }
+
+                public void onClosed() {
+                    closed.incrementAndGet();
+                }
+            });
+            ad.load();
+            assertTrue(Host.waitFor(() -> loaded.get() == 1, 5000));
+            ad.show(splash);
+            Host.waitFor(() -> false, 100);
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            assertTrue(Host.waitFor(() -> closed.get() == 1, 5000));
+        }
 
         // The ad API answers 503, then 500: one retry, then the main screen all the same.
         AtomicInteger calls = new AtomicInteger();

@@ -17,6 +17,7 @@ import com.renlato.vpn.logic.VpnStateService;
 import com.renlato.vpn.logic.VpnStateService.State;
 import com.renlato.vpn.refactor.Vpner;
 import com.renlato.vpn.ui.activity.ConnectSuccessActivity;
+import com.renlato.vpn.ui.activity.DisVpnServerActivity;
 import com.renlato.vpn.ui.base.VpnActivity;
 
 import org.junit.After;
@@ -122,7 +123,11 @@ public class MainActivityConnectTest {
         AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Ad", shadowOf(ad).getMessage());
         assertEquals(State.CONNECTED, service.getState());
+        shadowOf(activity).clearNextStartedActivities();
         ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the tunnel is still up right after the call: the disconnect report opens (job 12)
+        assertTrue(Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
+        assertEquals(DisVpnServerActivity.class.getName(), started(activity));
         assertTrue(Host.waitFor(() -> service.getState() == State.DISABLED && "Connect".equals(button()), 5000));
     }
 

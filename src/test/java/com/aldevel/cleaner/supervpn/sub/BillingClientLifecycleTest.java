@@ -94,11 +94,12 @@ public class BillingClientLifecycleTest {
         }
     }
 
-    static class Paid extends Purchase {
+    /** A purchase in the given state (the billing stand-in itself never has one). */
+    public static class Paid extends Purchase {
         private final int state;
         private final boolean acknowledged;
 
-        Paid(int state, boolean acknowledged) {
+        public Paid(int state, boolean acknowledged) {
             this.state = state;
             this.acknowledged = acknowledged;
         }

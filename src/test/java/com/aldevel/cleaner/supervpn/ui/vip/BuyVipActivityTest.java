@@ -8,6 +8,7 @@ import app.ads.mediation.AdSdkManager;
 
 import com.aldevel.cleaner.supervpn.R;
 import com.aldevel.cleaner.supervpn.sub.BillingClientLifecycle;
+import com.aldevel.cleaner.supervpn.sub.BillingClientLifecycleTest;
 import com.aldevel.cleaner.supervpn.ui.MainActivity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -87,7 +88,7 @@ public class BuyVipActivityTest {
 
             @Override
             public Purchase.PurchasesResult queryPurchases(String skuType) {
-                return new Purchase.PurchasesResult(Arrays.asList(new Paid()));
+                return new Purchase.PurchasesResult(Arrays.asList(new BillingClientLifecycleTest.Paid(1, true)));
             }
         };
         buy.findViewById(R.id.right_tv).performClick();
@@ -102,28 +103,5 @@ public class BuyVipActivityTest {
             s.append(s.length() > 0 ? " " : "").append(((TextView) activity.findViewById(id)).getText());
         }
         return s.toString();
-    }
-
-    /** A paid, acknowledged subscription (the billing stand-in itself never has one). */
-    static class Paid extends Purchase {
-        public int getPurchaseState() {
-            return 1;
-        }
-
-        public boolean isAcknowledged() {
-            return true;
-        }
-
-        public String getPurchaseToken() {
-            return "token";
-        }
-
-        public String getOrderId() {
-            return "order";
-        }
-
-        public long getPurchaseTime() {
-            return 1L;
-        }
     }
 }

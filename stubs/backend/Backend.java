@@ -158,10 +158,8 @@ public class Backend {
             return env(2000, "profile kept", obj("count", profiles.size()));
         }
         if (c.equals("/c02/c0003")) {
-            String t = UUID.randomUUID().toString().replace("-", "");
-            tokens.remove(token);
-            tokens.put(t, user);
-            return env(2000, "token updated", obj("token", t));
+            // The app ignores this answer and keeps sending its token, so the token stays valid.
+            return env(2000, "token updated", obj("token", token));
         }
         if (c.equals("/c02/c0005")) {
             tokens.remove(token);

@@ -153,7 +153,7 @@ class ServerSelectFragment : BaseFragment() {
                 bean.ipAddr,
                 ping,
                 true
-            )
+            ).apply { vpnUrl = bean.ipAddr }
         )
         Vpner.Companion().setId(App.getInstance(), bean.b01)
 

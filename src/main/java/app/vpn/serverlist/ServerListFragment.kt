@@ -83,7 +83,7 @@ class ServerListFragment : BaseFragment() {
                 val currentGeo = geoSrv!!.currentGeo
                 currentGeo.id
                 val delay = if ("--" == bean.getDelay()) 0 else bean.getDelay().toInt()
-                geoSrv.currentGeo = ServerVO(serverId, bean.b04, bean.region, bean.ipAddr, delay, true)
+                geoSrv.currentGeo = ServerVO(serverId, bean.b04, bean.region, bean.ipAddr, delay, true).apply { vpnUrl = bean.ipAddr }
                 Vpner.Companion().setId(App.instance, serverId)
                 //更改为已经选择后的状态
                 for (vpnBean in servers) {

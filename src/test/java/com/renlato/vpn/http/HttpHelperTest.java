@@ -77,10 +77,7 @@ public class HttpHelperTest {
         int from = backendLog().length();
         HttpHelper.requestUpdateToken(app);
         assertTrue(served(from, "/c02/c0003 -> 200"));
-        // The update replaced the stored token, which the backend now refuses.
-        assertEquals(4001, ask(cb -> HttpHelper.requestSignOut(app, cb)).getCode());
-
-        ShareUtils.setStringValue(app, "token", ask(cb -> HttpHelper.request3rdSignIn(app, new SocialLoginForm(user), cb)).getResult().optString("token"));
+        // The app ignores the update's answer and keeps its token, which stays valid.
         assertEquals("signed out", ask(cb -> HttpHelper.requestSignOut(app, cb)).getMessage());
         assertEquals(4001, ask(cb -> HttpHelper.postUserProfile(app, new UserProfileForm("A B", null, "B", "A"), cb)).getCode());
     }

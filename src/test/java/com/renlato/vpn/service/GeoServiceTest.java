@@ -2,14 +2,21 @@ package com.renlato.vpn.service;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.vpn.serverlist.ServerListFragment;
+
+import com.aldevel.cleaner.supervpn.ui.change.ChangeActivity;
 import com.renlato.vpn.model.ServerProfileVO;
 import com.renlato.vpn.model.ServerVO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import support.Backend;
 import support.Host;
@@ -43,17 +50,21 @@ public class GeoServiceTest {
     }
 
     @Test
-    public void keepsTheServerAcrossRestartsAndFetchesItsProfile() {
+    public void keepsTheTappedServerAcrossRestartsAndFetchesItsProfile() {
         Context app = RuntimeEnvironment.getApplication();
         GeoService.INSTANCE = null;
         assertEquals(0, GeoService.getInstance(app).getCurrentGeo().getId());
-        ServerVO japan = new ServerVO(3, "", "Japan", "Tokyo", 120, true);
-        japan.setVpnUrl("127.0.0.4");
-        GeoService.getInstance(app).setCurrentGeo(japan);
+        ActivityController<ChangeActivity> change = Robolectric.buildActivity(ChangeActivity.class).setup();
+        RecyclerView list = (RecyclerView) change.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ServerListFragment).findFirst().get().requireView();
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 4, 20000));
+        list.getChildAt(1).performClick(); // Frankfurt
+        change.destroy();
         GeoService.INSTANCE = null; // the app process restarts
         GeoService geo = GeoService.getInstance(app);
-        assertEquals(3, geo.getCurrentGeo().getId());
-        assertEquals("3 127.0.0.4", profileOrError(geo));
+        assertEquals(2, geo.getCurrentGeo().getId());
+        assertEquals("127.0.0.3", geo.getCurrentGeo().getVpnUrl());
+        assertEquals("2 gw-de.vpnservice.example", profileOrError(geo));
 
         geo.setCurrentGeo(new ServerVO(99, "", "", "", 0, false));
         assertEquals("no server with id 99", profileOrError(geo));

@@ -45,7 +45,7 @@ public class HttpClient {
     public OkHttpClient client;
     public Gson gson;
     public Handler mainHandler;
-    public static HttpClient instance = null;
+    public static volatile HttpClient instance = null;
 
     public HttpClient() {
         new HashMap<String, String>();
@@ -86,7 +86,9 @@ public class HttpClient {
     public static HttpClient getInstance() {
         if (instance == null) {
             synchronized (HttpClient.class) {
-                instance = new HttpClient();
+                if (instance == null) {
+                    instance = new HttpClient();
+                }
             }
         }
         return instance;
@@ -134,8 +136,8 @@ public class HttpClient {
 
                         try {
                             JSONObject jsonObject = new JSONObject(resultStr);
-                            // The body must carry "code" and "message"; if either is missing,
-                            // JSONException is only logged and the callback is never called.
+                            // The body must carry "code" and "message"; if either is missing, the
+                            // JSONException is the failure.
                             final int code = jsonObject.getInt("code");
                             // Only code 2000 succeeds; 5000 and every other code fail with the
                             // body's "message" as the exception text.
@@ -161,6 +163,7 @@ public class HttpClient {
                             }
                         } catch (JSONException e) {
                             Log.e("dd", "异常 catch::  ------------------   " + e.toString());
+                            deliverFailure(request, e, callback);
                         }
                     } catch (IOException ex) {
                         deliverFailure(response.request(), ex, callback);
@@ -168,6 +171,7 @@ public class HttpClient {
                         deliverFailure(response.request(), jex, callback);
                     }
                 } else {
+                    response.close();
                     deliverFailure(request, new Exception("" + response.code()), callback);
                 }
             }

@@ -9,12 +9,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.google.gson.JsonParseException;
+
+import org.json.JSONException;
+
+import app.http.HttpRequest;
 
 import okhttp3.Request;
 import support.Host;
@@ -22,7 +29,7 @@ import support.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** HttpClient's code rule: only code 2000 succeeds; other codes, HTTP errors and bodies gson can't read fail. */
+/** HttpClient's code rule: only code 2000 succeeds; other codes, HTTP errors and bodies that aren't its JSON fail. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
     static HttpServer server;
@@ -37,8 +44,13 @@ public class HttpClientTest {
             int status = p.equals("/http503") ? 503 : 200;
             String body = p.equals("/c5000") ? "{\"code\":5000,\"message\":\"server busy\"}"
                     : p.equals("/c4001") ? "{\"code\":4001,\"message\":\"not signed in\"}"
+                    : p.equals("/page") ? "<html>maintenance</html>"
                     : "{\"code\":2000,\"message\":\"ok\",\"result\":{\"id\":7}}";
             byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            if (p.equals("/cookies")) {
+                ex.getResponseHeaders().put("X-a", List.of("1", "2", "3"));
+                ex.getResponseHeaders().add("X-b", "b");
+            }
             ex.sendResponseHeaders(status, out.length);
             ex.getResponseBody().write(out);
             ex.close();
@@ -86,5 +98,17 @@ public class HttpClientTest {
         assertEquals("503", ((Exception) get("/http503", new Text())).getMessage());
         // Code 2000 whose body does not fit the callback's type fails with gson's error.
         assertTrue(get("/ok", new Num()) instanceof JsonParseException);
+        // A body that is not the JSON envelope fails too.
+        assertTrue(get("/page", new Text()) instanceof JSONException);
+    }
+
+    /** The other client, app.http.HttpRequest, reads every header line, a repeated name too. */
+    @Test
+    public void everyHeaderLineIsRead() throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/cookies").openConnection();
+        Map<String, String> headers = new HttpRequest(new HttpRequest.Builder().setUrl("https://unused"), null).parseHeaders(conn);
+        assertEquals(conn.getHeaderFields().keySet(), headers.keySet());
+        assertEquals("3", headers.get("X-a"));
+        assertEquals("b", headers.get("X-b"));
     }
 }

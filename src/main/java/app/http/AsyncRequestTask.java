@@ -34,8 +34,9 @@ public class AsyncRequestTask extends AsyncTask<Void, Void, HttpResponse> {
             // finishes.
             exception = e;
             try {
-                if (this.connection != null) {
-                    this.connection.disconnect();
+                // The request opens its connection only when it runs, so it is taken from there.
+                if (this.request.connection != null) {
+                    this.request.connection.disconnect();
                 }
             } catch (Throwable e1) {
             }

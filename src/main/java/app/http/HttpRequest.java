@@ -135,8 +135,8 @@ public class HttpRequest {
         Map<String, String> headers = new HashMap<>();
 
         // Index 0 is usually the status line, whose key is null, and HashMap stores it under a
-        // null key. A repeated header name keeps the last value put.
-        for (int i = 0, len = conn.getHeaderFields().size(); i < len; i++) {
+        // null key. Every line is read; a repeated header name keeps the last value put.
+        for (int i = 0; conn.getHeaderField(i) != null; i++) {
             headers.put(conn.getHeaderFieldKey(i), conn.getHeaderField(i));
         }
 

@@ -35,11 +35,10 @@ public class HttpResponse {
     }
 
     /**
-     * Counts 3xx as success too, though readResponse stores an empty body for anything outside
-     * 2xx.
+     * Only 2xx is success, the codes whose body readResponse reads.
      */
     public boolean isSuccessful() {
-        return this.statusCode >= 200 && this.statusCode < 400;
+        return this.statusCode >= 200 && this.statusCode < 300;
     }
 
     /**

@@ -52,6 +52,7 @@ public class IpInfoUtils {
                     Response response = uk_client.newCall(uk_request).execute();
                     Log.e("aa", "run:  ---- " + response.code());
                     Log.e("aaa", "run:  -------------------- " + response.body().toString());
+                    response.close();
 
                     Connection jsoup_builder = Jsoup.connect(IP_URL);
                     jsoup_builder.ignoreContentType(true);

@@ -24,8 +24,9 @@ public class ActivityStack {
     }
 
     /**
-     * Null, destroyed or finishing activities are not stacked. isDestroyed exists only from API
-     * 17, hence the version check.
+     * Null, destroyed or finishing activities are not stacked, and stacked ones that have since
+     * been destroyed or finished are dropped. isDestroyed exists only from API 17, hence the
+     * version check.
      */
     public void push(Activity activity) {
         if (activity == null) {
@@ -38,6 +39,9 @@ public class ActivityStack {
         }
         if (activity.isFinishing()) {
             return;
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).isDestroyed() || activities.get(i).isFinishing()) activities.remove(i);
         }
         activities.add(activity);
     }

@@ -309,6 +309,10 @@ public final class AdPositionManager {
         for (Integer ratio : ratios) {
             total += ratio;
         }
+        // All weights zero: the first entry, as when no draw matches.
+        if (total <= 0) {
+            return 0;
+        }
         int r = RangesKt.random(RangesKt.until(0, total), Random.Default);
         for (int i = 0; i < ratios.size(); i++) {
             int w = ratios.get(i);

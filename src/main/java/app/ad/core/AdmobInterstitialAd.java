@@ -76,6 +76,8 @@ public final class AdmobInterstitialAd extends BaseAd {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     super.onAdDismissedFullScreenContent();
+                                    // The ad shows once, so isReady turns false until the next load.
+                                    interstitialAd = null;
                                     ToastLogger.INSTANCE.log("inter_ad: close");
                                     if (getListener() != null) {
                                         getListener().onClosed();
@@ -85,6 +87,10 @@ public final class AdmobInterstitialAd extends BaseAd {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError error) {
                                     super.onAdFailedToShowFullScreenContent(error);
+                                    interstitialAd = null;
+                                    if (getListener() != null) {
+                                        getListener().onError(new AdLoadException(error.getMessage()));
+                                    }
                                 }
                             });
                         }

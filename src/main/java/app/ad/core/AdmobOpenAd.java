@@ -63,6 +63,8 @@ public final class AdmobOpenAd extends AdWrapper {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
+                        // A shown ad can't be shown again, so the next load requests a new one.
+                        appOpenAd = null;
                         if (getListener() != null) {
                             getListener().onClosed();
                         }
@@ -74,6 +76,7 @@ public final class AdmobOpenAd extends AdWrapper {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        appOpenAd = null;
                         if (getListener() != null) {
                             getListener().onClosed();
                         }

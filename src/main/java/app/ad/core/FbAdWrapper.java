@@ -21,7 +21,7 @@ public final class FbAdWrapper extends AdWrapper {
 
     @Override
     public boolean isReady() {
-        return fbAd.isInvalidated();
+        return fbAd.isReady();
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class FbInterstitialAd extends BaseAd {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                loaded = false;
+                loaded = true;
                 StatsReporter.INSTANCE.recordSecondLoad(getPositionId());
                 ToastLogger.INSTANCE.log("FB -> inter_ad: load");
                 if (getListener() != null) {

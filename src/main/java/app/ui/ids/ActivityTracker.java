@@ -32,7 +32,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public static Activity currentActivity;
 
     /**
-     * Holds the last stopped activity as a static reference until another stops.
+     * Holds the last stopped activity as a static reference until another stops or it is destroyed.
      */
     public static Activity stoppedActivity;
 
@@ -59,7 +59,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     /**
-     * A listener added while no activity is started gets its onForeground action at once.
+     * A listener added while an activity is started gets its onForeground action at once.
      */
     public final void addListener(Listener event) {
         Intrinsics.checkNotNullParameter(event, "event");
@@ -67,29 +67,31 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (isForeground()) event.getOnForeground().invoke();
     }
 
-    // 没有处于started状态的activity时返回true
+    // 有处于started状态的activity时返回true
     public final boolean isForeground() {
-        return startedCount == 0;
+        return startedCount > 0;
     }
 
     /**
-     * Runs every listener's onForeground action, only once the count has dropped to zero.
+     * Runs every listener's onBackground action, only once the count has dropped to zero.
      */
     public final void notifyBackground() {
-        if (isForeground()) {
+        if (!isForeground()) {
             for (Listener listener : listeners) {
-                listener.getOnForeground().invoke();
+                listener.getOnBackground().invoke();
             }
         }
     }
 
     /**
-     * Runs every onBackground action on every start, whatever the count. Example: A starts (1), B
-     * starts (2), A stops (1): onBackground ran twice, onForeground never.
+     * Runs every onForeground action on the first start only. Example: A starts (1), B starts (2),
+     * A stops (1): onForeground ran once, onBackground never.
      */
     public final void notifyForeground() {
-        for (Listener listener : listeners) {
-            listener.getOnBackground().invoke();
+        if (startedCount == 1) {
+            for (Listener listener : listeners) {
+                listener.getOnForeground().invoke();
+            }
         }
     }
 
@@ -140,5 +142,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
+        if (stoppedActivity == activity) stoppedActivity = null;
+        if (currentActivity == activity) currentActivity = null;
     }
 }

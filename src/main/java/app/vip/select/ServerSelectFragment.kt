@@ -64,11 +64,11 @@ class ServerSelectFragment : BaseFragment() {
                     // values.
                     it.delay = (minSpeed..maxSpeed).random().toString()
                 }
-                serverList.addAll(resultVpnBean)
+                serverList.addAll(resultVpnBean ?: emptyList())
 
                 // Once the user has picked a server in selectServer, the stored choice is kept.
                 // Otherwise it follows Constants.checkServerId when non-zero, or else the first
-                // server in the list.
+                // server in the list, if there is one.
                 if (!selectServerFlag) {
                     if (Constants.checkServerId != 0) {
                         // Every matching bean overwrites the same keys, so the last match in the
@@ -80,7 +80,7 @@ class ServerSelectFragment : BaseFragment() {
                                 PrefsHelper.getInstance().putStringToFile("vpn", "vpnUrl", bean.b04)
                             }
                         }
-                    } else {
+                    } else if (serverList.isNotEmpty()) {
                         val bean = serverList[0]
                         PrefsHelper.getInstance().putIntToFile("vpn", "checkId", bean.b01)
                         PrefsHelper.getInstance().putStringToFile("vpn", "checkCountryCode", bean.countryCode)

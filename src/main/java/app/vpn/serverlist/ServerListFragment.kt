@@ -120,8 +120,8 @@ class ServerListFragment : BaseFragment() {
                         PrefsHelper.getInstance()
                             .getBooleanFromFile("vpn", "selectServer", false)
                     val list = msg.obj as VpnServers
-                    // A null result stops handling here, after servers has already been cleared.
-                    val results = list?.result?:return
+                    // A null result counts as an empty list, so the loading dialog still hides.
+                    val results = list?.result ?: emptyList()
                     // "--" marks a node whose ping has not finished yet; the item click treats it
                     // as a delay of 0.
                     for(result in results){

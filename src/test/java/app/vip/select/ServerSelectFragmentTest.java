@@ -1,5 +1,7 @@
 package app.vip.select;
 
+import android.os.Handler;
+import android.os.Message;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,9 +10,11 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.ids.AppConfig;
 
 import com.aldevel.cleaner.supervpn.R;
+import com.aldevel.cleaner.supervpn.bean.VpnServers;
 import com.aldevel.cleaner.supervpn.bean.config.ConfigBean;
 import com.aldevel.cleaner.supervpn.ui.change.ChangeActivity;
 import com.aldevel.cleaner.supervpn.ui.vip.BuyVipActivity;
+import com.renlato.vpn.Constants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import store.PrefsHelper;
 import support.Backend;
 import support.Host;
 
@@ -42,8 +49,9 @@ public class ServerSelectFragmentTest {
         AppConfig.config.vip_max_speed = "399";
         ActivityController<ChangeActivity> change = Robolectric.buildActivity(ChangeActivity.class).setup();
         ((ViewPager) change.get().findViewById(R.id.change_pager)).setCurrentItem(1);
-        RecyclerView list = (RecyclerView) change.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ServerSelectFragment).findFirst().get().requireView();
+        ServerSelectFragment fragment = (ServerSelectFragment) change.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ServerSelectFragment).findFirst().get();
+        RecyclerView list = (RecyclerView) fragment.requireView();
         assertTrue(Host.waitFor(() -> list.getChildCount() == 2, 10000));
         assertEquals("Singapore", ((TextView) list.getChildAt(0).findViewById(R.id.server_name)).getText().toString());
         String first = delays(list);
@@ -53,6 +61,16 @@ public class ServerSelectFragmentTest {
 
         list.getChildAt(0).performClick();
         assertEquals(BuyVipActivity.class.getName(), shadowOf(change.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // An empty answer, with no server chosen and no preferred id: an empty list, loading hidden.
+        PrefsHelper.getInstance().putBooleanToFile("vpn", "selectServer", false);
+        Constants.checkServerId = 0;
+        fragment.showLoading();
+        Message empty = Message.obtain();
+        empty.arg1 = 2;
+        empty.obj = new VpnServers();
+        ((Handler) ReflectionHelpers.getField(fragment, "handler")).sendMessage(empty);
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 0 && !ShadowDialog.getLatestDialog().isShowing(), 2000));
         change.pause().stop().destroy();
         AppConfig.config = before;
     }

@@ -75,6 +75,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         )
         darkBg =
             typedArray.getBoolean(R.styleable.NativeView_gnt_dark_bg, false);
+        typedArray.recycle()
     }
 
     fun setOnNativeAdLoadListener(listener: NativeAdLoadListener) {
@@ -204,10 +205,12 @@ class NativeView : FrameLayout, LifecycleObserver {
 
     /**
      * Each call builds a new NativeAd with its own listener, so a retry never reuses the failed
-     * instance.
+     * instance; the one before it is destroyed, and destroy() destroys the latest.
      */
     open fun FBAd(adId: String) {
         val nativeAd = NativeAd(context, adId)
+        fbNativeAd?.destroy()
+        fbNativeAd = nativeAd
 
         val nativeAdListener: NativeAdListener = FbAdListener(adId, nativeAd)
         StatsReporter.INSTANCE.recordShow(positionId)
@@ -215,8 +218,8 @@ class NativeView : FrameLayout, LifecycleObserver {
     }
 
     /**
-     * The container gets the native_ad_container id because inflateAd looks it up by id through
-     * the activity, not through this view.
+     * The container gets the native_ad_container id because inflateAd looks it up by id in this
+     * view.
      */
     open fun fbAd(adId: String) {
         val adContainer: NativeAdLayout = NativeAdLayout(context)
@@ -250,7 +253,10 @@ class NativeView : FrameLayout, LifecycleObserver {
             }
 
             ToastLogger.INSTANCE.log("FB -> native_ad: loaded")
+            // Everything but the ad container goes; inflateAd shows the ad in it.
+            val adContainer = this@NativeView.findViewById<View>(R.id.native_ad_container)
             this@NativeView.removeAllViews()
+            this@NativeView.addView(adContainer)
 
             StatsReporter.INSTANCE.recordSecondLoad(positionId)
 
@@ -296,7 +302,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         // below.
         nativeAd.unregisterView()
 
-        val nativeAdLayout = activity.findViewById<NativeAdLayout>(R.id.native_ad_container)
+        val nativeAdLayout = findViewById<NativeAdLayout>(R.id.native_ad_container)
         val inflater = LayoutInflater.from(activity)
         // Inflated without attaching, then added explicitly on the next line.
         val adView = inflater.inflate(R.layout.ad_native_fb, nativeAdLayout, false) as LinearLayout

@@ -9,8 +9,8 @@ class Util {
     companion object{
 
         /**
-         * Blocks until ping finishes printing; returns -1 when no "rtt" summary line appears, as
-         * when the host does not answer.
+         * Blocks until ping finishes printing, then ends the ping process; returns -1 when no "rtt"
+         * summary line appears, as when the host does not answer.
          */
         @JvmStatic
         fun ping(ip: String = "203.0.113.10"): Int {
@@ -29,6 +29,8 @@ class Util {
                     break
                 }
             }
+            buffer.close()
+            process.destroy()
             return time
         }
     }

@@ -152,6 +152,6 @@ public class SettingService {
     }
 
     public boolean isTimerAdEnabled() {
-        return getAdIntervalForDelay() > 0;
+        return getAdIntervalForTimer() > 0;
     }
 }

@@ -10,19 +10,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ad.core.AdPositionManager;
 import app.ads.mediation.AdSdkManager;
 import app.net.tls.DateFormatUtils;
 import app.stats.AdStatistics;
 import app.ui.ids.ActivityTracker;
+import kotlin.Unit;
+import store.ActivityStack;
 import store.PrefsHelper;
 import support.Backend;
 import support.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -53,5 +60,33 @@ public class MyApplicationTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(activity, ActivityTracker.currentActivity);
         assertTrue(Host.waitFor(() -> SettingService.INSTANCE.getPrivacyUrl().endsWith("/privacy.html"), 5000));
+    }
+
+    /** Listeners hear the app come to the foreground with its first started activity and leave with its last. */
+    @Test
+    public void foregroundAndBackground() {
+        ActivityTracker.startedCount = 0; // activities of earlier tests in this JVM
+        ActivityTracker.listeners.clear();
+        AtomicInteger foreground = new AtomicInteger(), background = new AtomicInteger();
+        ActivityTracker.INSTANCE.addListener(new ActivityTracker.Listener(
+                () -> { foreground.incrementAndGet(); return Unit.INSTANCE; }, () -> { background.incrementAndGet(); return Unit.INSTANCE; }));
+        ActivityController<Activity> a = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> b = Robolectric.buildActivity(Activity.class).setup();
+        a.pause().stop();
+        assertEquals(Arrays.asList(1, 0), Arrays.asList(foreground.get(), background.get()));
+        assertTrue(ActivityTracker.INSTANCE.isForeground());
+        b.pause().stop();
+        assertEquals(Arrays.asList(1, 1), Arrays.asList(foreground.get(), background.get()));
+        assertFalse(ActivityTracker.INSTANCE.isForeground());
+        b.destroy();
+        assertNull(ActivityTracker.stoppedActivity);
+        ActivityTracker.listeners.clear();
+
+        // The activity stack lets go of a destroyed activity.
+        ActivityStack stack = new ActivityStack();
+        stack.push(a.get());
+        a.destroy();
+        stack.push(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(1, stack.activities.size());
     }
 }

@@ -23,6 +23,7 @@ import support.Backend;
 import support.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +51,11 @@ public class NativeViewTest {
         assertTrue(Host.waitFor(() -> "Sample ad".equals(text(view, R.id.template_headline)), 5000));
 
         view.show("FB", "fb-native-200206", "200206", main);
-        assertTrue(Host.waitFor(() -> "Sample advertiser".equals(text(main.findViewById(R.id.native_ad_container), R.id.native_ad_title)), 5000));
+        assertTrue(Host.waitFor(() -> "Sample advertiser".equals(text(view, R.id.native_ad_title)), 5000));
+        assertNotNull(view.getFbNativeAd()); // destroy() destroys it
 
         view.show("csj", "csj-native-200206", "200206", main);
-        assertTrue(Host.waitFor(() -> view.getChildCount() == 1 && "Ad".equals(((TextView) view.getChildAt(0)).getText().toString()), 5000));
+        assertTrue(Host.waitFor(() -> view.getChildCount() == 1 && view.getChildAt(0) instanceof TextView && "Ad".equals(((TextView) view.getChildAt(0)).getText().toString()), 5000));
 
         // A failed load shows one of the backend's game ads; tapping it opens the game's page.
         GameAdLoader.INSTANCE.fetchLinkList();

@@ -14,7 +14,6 @@ import support.Backend;
 import support.Host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,8 @@ public class SettingServiceTest {
         SettingService settings = SettingService.getInstance(app);
         assertEquals("cached-privacy", settings.getPrivacyUrl());
         assertEquals(5, settings.getAdIntervalForTimer());
-        assertFalse(settings.isTimerAdEnabled());
+        assertEquals(0, settings.getAdIntervalForDelay());
+        assertTrue(settings.isTimerAdEnabled());
 
         assertTrue(Host.waitFor(() -> !settings.getPrivacyUrl().startsWith("cached"), 10000));
         assertEquals("https://api.vpnservice.example/privacy.html", settings.getPrivacyUrl());

@@ -63,6 +63,8 @@ public final class SplashActivity extends BaseActivity {
     private boolean isAdLoaded;
     private final String appId = Constant.Companion.getAppId();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    // Shared by each request and its retry, so a 503 is retried once per screen.
+    private final Ref.IntRef adConfigRetries = new Ref.IntRef(), configRetries = new Ref.IntRef();
 
     /**
      * Posted on splash_container, so onCreate must have found it before this runs; a delay of 0
@@ -205,13 +207,12 @@ public final class SplashActivity extends BaseActivity {
                 TuplesKt.to("appId", appId)
         );
         Log.e(TAG, "adConfig: 请求参数 " + new Gson().toJson(params));
-        Ref.IntRef retryCounter = new Ref.IntRef();
-        retryCounter.element = 0;
+        Ref.IntRef retryCounter = adConfigRetries;
         HttpClient.getInstance().postJson("https://api.appservice.example/v1/sdk/appPosition?m=1", new HttpClient.JsonCallback<JResponse<Result>>() {
             @Override
             public void onFailure(Request response, Exception exception) {
                 Log.e(TAG, "onError: 广告" );
-                // A repeat is attempted only while this call's retryCounter is 0; all other
+                // A repeat is attempted only while this screen's retryCounter is 0; all other
                 // failures go to the main screen after one second.
                 if (Intrinsics.areEqual(exception!=null?exception.getMessage():null, "503") && retryCounter.element == 0) {
                     adConfig();
@@ -248,8 +249,7 @@ public final class SplashActivity extends BaseActivity {
                 TuplesKt.to("channel", "google"),
                 TuplesKt.to("appId", appId)
         );
-        Ref.IntRef retryCounter = new Ref.IntRef();
-        retryCounter.element = 0;
+        Ref.IntRef retryCounter = configRetries;
         HttpClient.getInstance().postJson("https://api.appservice.example/v1/app/mobile/conf?m=1", new HttpClient.JsonCallback<JResponse<ConfigBean>>() {
             @Override
             public void onFailure(Request response, Exception exception) {

@@ -2,6 +2,7 @@ package com.renlato.vpn.ui.activity
 
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -58,14 +59,14 @@ class ConnectSuccessActivity : BaseActivity() {
         // probe. Each result is handed to r, which posts it to the adapter.
         val thread = Thread(Runnable {
             ping(ipAddr, object : SpeedCallback {
-                // Returning false keeps the ping loop going, so this thread keeps probing for as
-                // long as ping runs.
+                // Returning false keeps the ping loop going, so this thread keeps probing until the
+                // activity is destroyed.
                 override fun onCount(a: Long): Boolean {
                     s = a
                     r?.run()
                     c++
                     Thread.sleep((c / 50 * 10).toLong())
-                    return false
+                    return isDestroyed
                 }
             })
         })
@@ -84,9 +85,11 @@ class ConnectSuccessActivity : BaseActivity() {
                 // r must be set before the thread starts, or the first results are dropped by the
                 // null-safe call above.
                 r = Runnable { adapter.updateSpeed(s) }
+                // The thread pings this address, so it is set before the thread starts.
+                ipAddr = vo.gateway
                 // A Thread may be started only once, so later profile emissions must not call
                 // start again.
-                if (!thread.isAlive)
+                if (thread.state == Thread.State.NEW)
                     thread.start()
             }
         })
@@ -102,13 +105,17 @@ class ConnectSuccessActivity : BaseActivity() {
                 override fun onRatingChange(ratingStar: Float) {
                     ShareUtils.setBooleanValue(this@ConnectSuccessActivity, "evaluation", true)
                     // Only ratings above 3 open the store page. That intent is limited to the
-                    // com.android.vending package.
+                    // com.android.vending package; without that app nothing opens.
                     if (ratingStar > 3) {
                         val uri = "market://details?id=${packageName}"
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                         intent.setPackage("com.android.vending")
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Log.e("dd", "no store app: $e")
+                        }
                     } else {
                         Toast.makeText(
                             this@ConnectSuccessActivity,

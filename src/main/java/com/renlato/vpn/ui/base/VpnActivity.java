@@ -122,7 +122,7 @@ public abstract class VpnActivity extends ImmersiveActivity {
             if (mService != null)
                 mService.disconnect();
             updateVpnView();
-        } else if (mService.getState() == VpnStateService.State.CONNECTED) {
+        } else if (mService != null && mService.getState() == VpnStateService.State.CONNECTED) {
             // A live connection is torn down only from kk's callback. If the service still reports
             // CONNECTED afterwards, DisVpnServerActivity is opened.
             kk.disconnect(() -> {
@@ -149,6 +149,9 @@ public abstract class VpnActivity extends ImmersiveActivity {
     }
 
     private void updateVpnView() {
+        if (mService == null) {
+            return;
+        }
         String profileName = "";
         if (mService.getProfile() != null) {
             profileName = mService.getProfile().getName();
@@ -373,9 +376,9 @@ public abstract class VpnActivity extends ImmersiveActivity {
     @Override
     public void onActivityResult(int request, int result, Intent data) {
         // This relies on mProfileInfo having been filled by connect(ServerProfileVO) before the
-        // consent screen was launched.
+        // consent screen was launched. Without the user's consent nothing connects.
         if (request == RC_VPN_PREPARE) {
-            if (mService != null) {
+            if (result == RESULT_OK && mService != null) {
                 mService.connect(mProfileInfo, true);
             }
         } else {
@@ -400,10 +403,8 @@ public abstract class VpnActivity extends ImmersiveActivity {
     @Override
     public void onDestroy() {
         kk.onDestroy();
-        // Unbinding happens only once the service has connected.
-        if (mService != null) {
-            unbindService(mServiceConnection);
-        }
+        // The binding made in onCreate is released whether or not the service has connected.
+        unbindService(mServiceConnection);
 
         this.cancelTimer();
 

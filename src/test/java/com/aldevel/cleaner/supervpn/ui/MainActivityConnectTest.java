@@ -44,6 +44,7 @@ import support.Backend;
 import support.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +112,17 @@ public class MainActivityConnectTest {
         // back from the success screen: the placement-204 interstitial
         main.pause().resume();
         assertEquals("Ad", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void consentDeclined() {
+        List<State> states = new ArrayList<>();
+        MainActivity activity = tap(3, "200204");
+        service.registerListener(() -> states.add(service.getState()));
+        assertTrue(Host.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 10000));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(Host.waitFor(() -> !states.isEmpty(), 2000));
+        assertEquals(State.DISABLED, service.getState());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -127,27 +128,55 @@ public class SplashActivityTest {
             });
             ad.load();
             assertTrue(Host.waitFor(() -> loaded.get() == 1, 5000));
+            assertTrue(ad.isReady());
             ad.show(splash);
             Host.waitFor(() -> false, 100);
             if (ShadowDialog.getLatestDialog() != null) {
                 ShadowDialog.getLatestDialog().dismiss();
             }
             assertTrue(Host.waitFor(() -> closed.get() == 1, 5000));
+            // A Google ad shows once: the next load has to fetch a new one.
+            assertTrue(i > 1 || !ad.isReady());
         }
+        // A Google interstitial that can't be shown ends its flow with an error.
+        ActivityController<Activity> leaving = Robolectric.buildActivity(Activity.class).setup();
+        AdWrapper refused = Google3AdFactory.INSTANCE.invoke(leaving.get(), "unit-200201", "200201");
+        AtomicInteger errors = new AtomicInteger();
+        refused.setListener(new AdListener() {
+            public void onError(AdLoadException error) {
+                errors.incrementAndGet();
+            }
 
-        // The ad API answers 503, then 500: one retry, then the main screen all the same.
-        AtomicInteger calls = new AtomicInteger();
+            public void onLoaded() {
+            }
+
+            public void onClosed() {
+            }
+        });
+        refused.load();
+        assertTrue(Host.waitFor(refused::isReady, 5000));
+        leaving.pause().stop().destroy();
+        refused.show(leaving.get());
+        assertTrue(Host.waitFor(() -> errors.get() == 1, 2000));
+
+        // The ad API answers 503, then 500: one retry, then the main screen all the same; so too when it
+        // keeps answering 503.
+        AtomicInteger calls = new AtomicInteger(), status = new AtomicInteger(500);
         OkHttpClient client = HttpClient.getInstance().client;
         HttpClient.getInstance().client = client.newBuilder().addInterceptor(chain -> !chain.request().url().encodedPath().endsWith("/appPosition")
                 ? chain.proceed(chain.request())
                 : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).message("down")
-                .code(calls.incrementAndGet() == 1 ? 503 : 500).body(ResponseBody.create("", null)).build()).build();
+                .code(calls.incrementAndGet() == 1 ? 503 : status.get()).body(ResponseBody.create("", null)).build()).build();
         try {
-            AdPositionManager.positions201 = null;
-            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            assertEquals(MainActivity.class.getName(), next(splash));
-            assertEquals(2, calls.get());
-            assertNull(AdPositionManager.positions201);
+            for (int later : new int[] {500, 503}) {
+                calls.set(0);
+                status.set(later);
+                AdPositionManager.positions201 = null;
+                splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+                assertEquals(MainActivity.class.getName(), next(splash));
+                assertEquals(2, calls.get());
+                assertNull(AdPositionManager.positions201);
+            }
         } finally {
             HttpClient.getInstance().client = client;
         }

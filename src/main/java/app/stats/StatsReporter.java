@@ -12,81 +12,81 @@ import com.google.gson.Gson;
  */
 public final class StatsReporter {
     public static final StatsReporter INSTANCE = new StatsReporter();
-    public Integer maxDailyCount;
-    public Integer maxTotalCount;
-    public Integer maxSessionCount;
-    public Integer maxHourlyCount;
+    public Integer maxGoogleClickCount;
+    public Integer maxGoogleShowCount;
+    public Integer maxFbClickCount;
+    public Integer maxFbShowCount;
 
-    public void setMaxDailyCount(Integer n) {
-        maxDailyCount = n;
+    public void setMaxGoogleClickCount(Integer n) {
+        maxGoogleClickCount = n;
     }
 
-    public void setMaxTotalCount(Integer n) {
-        maxTotalCount = n;
+    public void setMaxGoogleShowCount(Integer n) {
+        maxGoogleShowCount = n;
     }
 
-    public void setMaxSessionCount(Integer n) {
-        maxSessionCount = n;
+    public void setMaxFbClickCount(Integer n) {
+        maxFbClickCount = n;
     }
 
-    public void setMaxHourlyCount(Integer n) {
-        maxHourlyCount = n;
+    public void setMaxFbShowCount(Integer n) {
+        maxFbShowCount = n;
     }
 
     /** google click */
-    public void recordClickA(String positionId) {
+    public void recordGoogleClick(String positionId) {
         get(positionId).googleClick++;
         save();
     }
 
     /** google show */
-    public void recordClickB(String positionId) {
+    public void recordGoogleShow(String positionId) {
         get(positionId).googleShow++;
         save();
     }
 
     /** google loaded */
-    public void recordVideoClose(String positionId) {
+    public void recordGoogleLoaded(String positionId) {
         get(positionId).googleLoaded++;
         save();
     }
 
     /** FB click */
-    public void recordFirstLoad(String positionId) {
+    public void recordFbClick(String positionId) {
         get(positionId).fbClick++;
         save();
     }
 
     /** FB show */
-    public void recordSkip(String positionId) {
+    public void recordFbShow(String positionId) {
         get(positionId).fbShow++;
         save();
     }
 
     /** FB request */
-    public void recordShow(String positionId) {
+    public void recordFbRequest(String positionId) {
         get(positionId).fbRequest++;
         save();
     }
 
     /** FB loaded */
-    public void recordSecondLoad(String positionId) {
+    public void recordFbLoaded(String positionId) {
         get(positionId).fbLoaded++;
         save();
     }
 
-    /** google clicks under the daily maximum and google shows under the total maximum */
-    public boolean isWithinTotalLimit(String positionId) {
+    /** google clicks and google shows under their maximums */
+    public boolean isWithinGoogleLimit(String positionId) {
         AdStatistics s = get(positionId);
-        return (maxDailyCount == null || s.googleClick < maxDailyCount)
-                && (maxTotalCount == null || s.googleShow < maxTotalCount);
+        return (maxGoogleClickCount == null || s.googleClick < maxGoogleClickCount)
+                && (maxGoogleShowCount == null || s.googleShow < maxGoogleShowCount);
     }
 
-    /** FB clicks under the session maximum and FB shows under the hourly maximum */
-    public boolean isWithinLimit(String positionId) {
+    /** FB clicks and FB shows under their maximums */
+    public boolean isWithinFbLimit(String positionId) {
         AdStatistics s = get(positionId);
-        return (maxSessionCount == null || s.fbClick < maxSessionCount)
-                && (maxHourlyCount == null || s.fbShow < maxHourlyCount);
+        return (maxFbClickCount == null || s.fbClick < maxFbClickCount)
+                && (maxFbShowCount == null || s.fbShow < maxFbShowCount);
     }
 
     AdStatistics get(String positionId) {

@@ -126,7 +126,7 @@ public final class AdPositionManager {
      * without "FB" entries.
      */
     public final List<Position> removeFb(List<Position> positions, String positionId) {
-        if (StatsReporter.INSTANCE.isWithinLimit(positionId)) {
+        if (StatsReporter.INSTANCE.isWithinFbLimit(positionId)) {
             return positions;
         }
         ArrayList<Position> result = new ArrayList<>();
@@ -143,7 +143,7 @@ public final class AdPositionManager {
      * "google" entries.
      */
     public final List<Position> removeGoogle(List<Position> positions, String positionId) {
-        if (StatsReporter.INSTANCE.isWithinTotalLimit(positionId)) {
+        if (StatsReporter.INSTANCE.isWithinGoogleLimit(positionId)) {
             return positions;
         }
         ArrayList<Position> result = new ArrayList<>();

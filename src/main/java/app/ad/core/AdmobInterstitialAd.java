@@ -40,7 +40,7 @@ public final class AdmobInterstitialAd extends BaseAd {
     @Override
     public void load() {
         ToastLogger.INSTANCE.log("inter_ad: request");
-        StatsReporter.INSTANCE.recordClickA(positionId);
+        StatsReporter.INSTANCE.recordGoogleClick(positionId);
         // Cleared before the request, so isReady stays false until onAdLoaded. After a failure it
         // remains null.
         interstitialAd = null;
@@ -65,7 +65,7 @@ public final class AdmobInterstitialAd extends BaseAd {
                         // true.
                         interstitialAd = ad;
                         ToastLogger.INSTANCE.log("inter_ad: loaded");
-                        StatsReporter.INSTANCE.recordVideoClose(getPositionId());
+                        StatsReporter.INSTANCE.recordGoogleLoaded(getPositionId());
                         if (getListener() != null) {
                             getListener().onLoaded();
                         }
@@ -104,7 +104,7 @@ public final class AdmobInterstitialAd extends BaseAd {
                 .isInterstitialEnabled()) {
             ToastLogger.INSTANCE.log("inter_ad: show");
             // Stats are recorded before the SDK show call.
-            StatsReporter.INSTANCE.recordClickB(positionId);
+            StatsReporter.INSTANCE.recordGoogleShow(positionId);
             if (interstitialAd != null) {
                 interstitialAd.show(activity);
             }

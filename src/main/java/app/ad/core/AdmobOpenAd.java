@@ -50,7 +50,7 @@ public final class AdmobOpenAd extends AdWrapper {
             }
             return;
         }
-        StatsReporter.INSTANCE.recordClickA(positionId);
+        StatsReporter.INSTANCE.recordGoogleClick(positionId);
         ToastLogger.INSTANCE.log("open_ad: request");
         // Cleared before the request, so a failed load leaves nothing cached.
         appOpenAd = null;
@@ -88,7 +88,7 @@ public final class AdmobOpenAd extends AdWrapper {
                 if (getListener() != null) {
                     getListener().onLoaded();
                 }
-                StatsReporter.INSTANCE.recordVideoClose(getPositionId());
+                StatsReporter.INSTANCE.recordGoogleLoaded(getPositionId());
                 ToastLogger.INSTANCE.log("open_ad: loaded");
             }
 
@@ -112,7 +112,7 @@ public final class AdmobOpenAd extends AdWrapper {
             appOpenAd.show(activity);
         }
         // Recorded even when nothing is shown because interstitials are disabled or no ad is held.
-        StatsReporter.INSTANCE.recordClickB(positionId);
+        StatsReporter.INSTANCE.recordGoogleShow(positionId);
     }
 
     public final void setAppOpenAd(AppOpenAd appOpenAd) {

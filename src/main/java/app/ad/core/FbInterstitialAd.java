@@ -35,7 +35,7 @@ public final class FbInterstitialAd extends BaseAd {
     public void load() {
         ToastLogger.INSTANCE.log("FB -> inter_ad: request");
         // Stats are recorded when the request is made, before any result arrives.
-        StatsReporter.INSTANCE.recordShow(positionId);
+        StatsReporter.INSTANCE.recordFbRequest(positionId);
         // A new listener is attached on every load. Each callback reports to the listener only
         // when one is set.
         InterstitialAdListener listener = new InterstitialAdListener() {
@@ -53,7 +53,7 @@ public final class FbInterstitialAd extends BaseAd {
 
             @Override
             public void onAdClicked(Ad ad) {
-                StatsReporter.INSTANCE.recordFirstLoad(getPositionId());
+                StatsReporter.INSTANCE.recordFbClick(getPositionId());
             }
 
             @Override
@@ -72,7 +72,7 @@ public final class FbInterstitialAd extends BaseAd {
             @Override
             public void onAdLoaded(Ad ad) {
                 loaded = true;
-                StatsReporter.INSTANCE.recordSecondLoad(getPositionId());
+                StatsReporter.INSTANCE.recordFbLoaded(getPositionId());
                 ToastLogger.INSTANCE.log("FB -> inter_ad: load");
                 if (getListener() != null) {
                     getListener().onLoaded();
@@ -84,13 +84,13 @@ public final class FbInterstitialAd extends BaseAd {
 
     @Override
     public void show() {
-        // Does nothing unless the ad has loaded and interstitials are enabled. recordSkip runs
+        // Does nothing unless the ad has loaded and interstitials are enabled. recordFbShow runs
         // only after show() has been called.
         if (interstitialAd.isAdLoaded() && AdSdkManager.INSTANCE
                 .isInterstitialEnabled()) {
             ToastLogger.INSTANCE.log("FB -> inter_ad: show");
             interstitialAd.show();
-            StatsReporter.INSTANCE.recordSkip(positionId);
+            StatsReporter.INSTANCE.recordFbShow(positionId);
         }
     }
 

@@ -150,7 +150,7 @@ class NativeView : FrameLayout, LifecycleObserver {
                 params.height = (170 * scale + 0.5f).toInt()
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
 
-                StatsReporter.INSTANCE.recordClickB(positionId)
+                StatsReporter.INSTANCE.recordGoogleShow(positionId)
 
                 this.ggNativeAd = googleNativeAd
 
@@ -160,15 +160,15 @@ class NativeView : FrameLayout, LifecycleObserver {
 
         val adLoader = builder.withAdListener(object : AdListener() {
             override fun onAdClicked() {
-                StatsReporter.INSTANCE.recordClickA(positionId)
-                // The view is hidden after a click whenever isWithinTotalLimit returns false for
+                StatsReporter.INSTANCE.recordGoogleClick(positionId)
+                // The view is hidden after a click whenever isWithinGoogleLimit returns false for
                 // this position.
-                if (!StatsReporter.INSTANCE.isWithinTotalLimit(positionId))
+                if (!StatsReporter.INSTANCE.isWithinGoogleLimit(positionId))
                     this@NativeView.visibility = View.GONE
             }
 
             override fun onAdLoaded() {
-                StatsReporter.INSTANCE.recordVideoClose(positionId)
+                StatsReporter.INSTANCE.recordGoogleLoaded(positionId)
                 ToastLogger.INSTANCE.log("native_ad: loaded")
             }
 
@@ -213,7 +213,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         fbNativeAd = nativeAd
 
         val nativeAdListener: NativeAdListener = FbAdListener(adId, nativeAd)
-        StatsReporter.INSTANCE.recordShow(positionId)
+        StatsReporter.INSTANCE.recordFbRequest(positionId)
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build())
     }
 
@@ -226,7 +226,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         adContainer.id = R.id.native_ad_container
         this@NativeView.addView(adContainer)
 
-        StatsReporter.INSTANCE.recordSkip(positionId)
+        StatsReporter.INSTANCE.recordFbShow(positionId)
         ToastLogger.INSTANCE.log("FB -> native_ad: request")
 
         FBAd(adId)
@@ -258,7 +258,7 @@ class NativeView : FrameLayout, LifecycleObserver {
             this@NativeView.removeAllViews()
             this@NativeView.addView(adContainer)
 
-            StatsReporter.INSTANCE.recordSecondLoad(positionId)
+            StatsReporter.INSTANCE.recordFbLoaded(positionId)
 
             this@NativeView.visibility = View.VISIBLE
 
@@ -269,8 +269,8 @@ class NativeView : FrameLayout, LifecycleObserver {
 
         override fun onAdClicked(ad: Ad?) {
             Log.e(TAG, "Native ad clicked!")
-            StatsReporter.INSTANCE.recordFirstLoad(positionId)
-            if (!StatsReporter.INSTANCE.isWithinLimit(positionId))
+            StatsReporter.INSTANCE.recordFbClick(positionId)
+            if (!StatsReporter.INSTANCE.isWithinFbLimit(positionId))
                 this@NativeView.visibility = View.GONE
         }
 

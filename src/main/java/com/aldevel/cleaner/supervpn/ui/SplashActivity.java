@@ -271,23 +271,22 @@ public final class SplashActivity extends BaseActivity {
                 AppConfig.config = result != null ? result.getResult() : null;
 
                 // Each limit must be a decimal integer string, since Integer.parseInt throws on
-                // anything else. The mapping is google_click_count to daily, google_show_count to
-                // total, fb_click_count to session and fb_show_count to hourly.
+                // anything else.
                 if (result != null && result.getResult() != null && result.getResult().getGoogle_click_count() != null) {
                     StatsReporter.INSTANCE
-                            .setMaxDailyCount
+                            .setMaxGoogleClickCount
                                     (Integer.valueOf(result != null && result.getResult() != null && result.getResult().getGoogle_click_count() != null ? Integer.parseInt(result.getResult().getGoogle_click_count()) : null));
 
                 }
                 if (result != null && result.getResult() != null && result.getResult().getGoogle_show_count() != null) {
-                    StatsReporter.INSTANCE.setMaxTotalCount(Integer.valueOf(result != null && result.getResult() != null && result.getResult().getGoogle_show_count() != null ? Integer.parseInt(result.getResult().getGoogle_show_count()) : null));
+                    StatsReporter.INSTANCE.setMaxGoogleShowCount(Integer.valueOf(result != null && result.getResult() != null && result.getResult().getGoogle_show_count() != null ? Integer.parseInt(result.getResult().getGoogle_show_count()) : null));
                 }
 
                 if (result != null && result.getResult() != null && result.getResult().getFb_click_count() != null) {
-                    StatsReporter.INSTANCE.setMaxSessionCount(Integer.valueOf(result != null && result.getResult() != null && result.getResult().getFb_click_count() != null ? Integer.parseInt(result.getResult().getFb_click_count()) : null));
+                    StatsReporter.INSTANCE.setMaxFbClickCount(Integer.valueOf(result != null && result.getResult() != null && result.getResult().getFb_click_count() != null ? Integer.parseInt(result.getResult().getFb_click_count()) : null));
                 }
                 if (result != null && result.getResult() != null && result.getResult().getFb_show_count() != null) {
-                    StatsReporter.INSTANCE.setMaxHourlyCount(Integer.valueOf(result != null && result.getResult() != null && result.getResult().getFb_show_count() != null ? Integer.parseInt(result.getResult().getFb_show_count()) : null));
+                    StatsReporter.INSTANCE.setMaxFbShowCount(Integer.valueOf(result != null && result.getResult() != null && result.getResult().getFb_show_count() != null ? Integer.parseInt(result.getResult().getFb_show_count()) : null));
                 }
 
                 if (result != null && result.getResult() != null && result.getResult().getUser_timeout() != null) {

@@ -185,15 +185,15 @@ public class SplashActivityTest {
     @Test
     public void appConfig() {
         AppConfig.config = null;
-        StatsReporter.INSTANCE.maxDailyCount = StatsReporter.INSTANCE.maxTotalCount = null;
-        StatsReporter.INSTANCE.maxSessionCount = StatsReporter.INSTANCE.maxHourlyCount = null;
+        StatsReporter.INSTANCE.maxGoogleClickCount = StatsReporter.INSTANCE.maxGoogleShowCount = null;
+        StatsReporter.INSTANCE.maxFbClickCount = StatsReporter.INSTANCE.maxFbShowCount = null;
         Constant.user_timeout = 0;
         AdSdkManager.bannerEnabled = false;
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(Host.waitFor(() -> AppConfig.config != null, 5000));
         assertTrue(PrefsHelper.getInstance().getStringFromFile("ad", "ControlConfig", "").contains("\"google_show_count\":\"50\""));
         StatsReporter r = StatsReporter.INSTANCE;
-        assertEquals(Arrays.asList(20, 50, 20, 50), Arrays.asList(r.maxDailyCount, r.maxTotalCount, r.maxSessionCount, r.maxHourlyCount));
+        assertEquals(Arrays.asList(20, 50, 20, 50), Arrays.asList(r.maxGoogleClickCount, r.maxGoogleShowCount, r.maxFbClickCount, r.maxFbShowCount));
         assertEquals(10, Constant.Companion.getUser_timeout());
         assertTrue(AdSdkManager.INSTANCE.isBannerEnabled());
     }

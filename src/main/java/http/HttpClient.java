@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.net.tls.TrustAllSsl;
+import app.net.tls.PlatformTrustSsl;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -66,7 +66,7 @@ public class HttpClient {
             };
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .sslSocketFactory(TrustAllSsl.companion.createSocketFactory(), x509TrustManager)
+                    .sslSocketFactory(PlatformTrustSsl.companion.createSocketFactory(), x509TrustManager)
                     .hostnameVerifier(hostnameVerifier)
                     .cache(null);
             // If any exception below is caught, client, mainHandler and gson stay null and any

@@ -56,7 +56,7 @@ public final class AdSdkManager {
     // 初始化方法，参数为 Application
     public final void init(Context application) {
         // 初始化移动广告 SDK
-        MobileAds.initialize(application, NoOpConfigListener.INSTANCE);
+        MobileAds.initialize(application, NoOpInitListener.INSTANCE);
 
         // 初始化 Facebook Audience Network SDK
         AudienceNetworkAds.initialize(application);

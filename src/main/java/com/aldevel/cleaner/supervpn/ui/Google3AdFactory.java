@@ -3,7 +3,7 @@ package com.aldevel.cleaner.supervpn.ui;
 import android.app.Activity;
 
 import app.ad.core.AdWrapper;
-import f.ad.core.loader.AdmobFullScreenAd;
+import app.ad.core.AdmobFullScreenAd;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;

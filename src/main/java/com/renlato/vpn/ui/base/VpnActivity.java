@@ -23,7 +23,7 @@ import app.ad.core.AdPositionManager;
 import app.ad.core.AdSwitch;
 
 import com.renlato.vpn.ad.Constant;
-import com.renlato.vpn.ad.KK;
+import com.renlato.vpn.ad.ConnectAdFlow;
 import com.renlato.vpn.core.R;
 import com.renlato.vpn.data.VpnProfile;
 import com.renlato.vpn.http.HttpHelper;
@@ -50,7 +50,7 @@ public abstract class VpnActivity extends ImmersiveActivity {
 
     public Vpner vpnInfo;
 
-    public KK kk;
+    public ConnectAdFlow connectAdFlow;
 
     public CountDownTimer countDownTimer;
 
@@ -115,7 +115,7 @@ public abstract class VpnActivity extends ImmersiveActivity {
                 VpnStateService.ErrorState.NO_ERROR);
         vpnInfo.disconnect();
         // When the ad switch is on, it is turned off and the service is disconnected at once,
-        // bypassing the kk flow.
+        // bypassing connectAdFlow.
         if (AdSwitch.INSTANCE.isEnabled()) {
             AdSwitch.INSTANCE.setEnabled(false);
             Log.e(TAG, "real disconnect: " );
@@ -123,9 +123,9 @@ public abstract class VpnActivity extends ImmersiveActivity {
                 mService.disconnect();
             updateVpnView();
         } else if (mService != null && mService.getState() == VpnStateService.State.CONNECTED) {
-            // A live connection is torn down only from kk's callback. If the service still reports
+            // A live connection is torn down only from connectAdFlow's callback. If the service still reports
             // CONNECTED afterwards, DisVpnServerActivity is opened.
-            kk.disconnect(() -> {
+            connectAdFlow.disconnect(() -> {
                 Log.e(TAG, "real disconnect: " );
                 if (mService != null)
                     mService.disconnect();
@@ -162,7 +162,7 @@ public abstract class VpnActivity extends ImmersiveActivity {
     }
 
     public void connect() {
-        kk.connect();
+        connectAdFlow.connect();
         updateVpnView(VpnStateService.State.CONNECTING, "", "",
                 VpnStateService.ErrorState.NO_ERROR);
         // The timer runs for 10 s with 1 s ticks that do nothing. If it finishes before CONNECTED,
@@ -267,7 +267,7 @@ public abstract class VpnActivity extends ImmersiveActivity {
         @Override
         public void stateChanged() {
             Log.e(TAG, "stateChanged: " + mService.getState());
-            kk.onConnectingState();
+            connectAdFlow.onConnectingState();
             if (mService.getState() == VpnStateService.State.CONNECTED) {
                 InterstitialShowManager.INSTANCE.loadAd(this.activity,
                         AdPositionManager.INSTANCE.selectAd(AdPositionManager.INSTANCE.getPositions204()));
@@ -328,7 +328,7 @@ public abstract class VpnActivity extends ImmersiveActivity {
                 // -1, so the value is read before the reset.
                 ShareUtils.setLongValue(VpnActivity.this, "totalTime", VpnServerInfo.instance.getConnectTime());
                 VpnServerInfo.instance.lastConnectTime = VpnServerInfo.instance.getConnectTime();
-                kk.onDisconnectState();
+                connectAdFlow.onDisconnectState();
                 VpnServerInfo.instance.startTime = -1;
                 activity.updateVpnView();
             }
@@ -392,7 +392,7 @@ public abstract class VpnActivity extends ImmersiveActivity {
         mStateListener = new VPNStateListener(this, this);
         mServiceConnection = new VPNServiceConnection(this);
         bindService(new Intent(this, VpnStateService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
-        kk = new KK(this);
+        connectAdFlow = new ConnectAdFlow(this);
         vpnInfo = new Vpner(this);
         vpnInfo.fetch();
 
@@ -402,7 +402,7 @@ public abstract class VpnActivity extends ImmersiveActivity {
 
     @Override
     public void onDestroy() {
-        kk.onDestroy();
+        connectAdFlow.onDestroy();
         // The binding made in onCreate is released whether or not the service has connected.
         unbindService(mServiceConnection);
 

@@ -36,7 +36,7 @@ import app.ad.pangle.PangleFullScreenLoader;
 import app.ads.mediation.AdSdkManager;
 import app.stats.StatsReporter;
 import app.ui.ids.AppConfig;
-import f.ad.core.loader.AdmobFullScreenAd;
+import app.ad.core.AdmobFullScreenAd;
 import http.HttpClient;
 import kotlin.jvm.functions.Function3;
 import okhttp3.OkHttpClient;

@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Ref;
  * Wraps ad display around connect and disconnect. state becomes 1 in onConnectState and 0 in
  * onDisconnectState.
  */
-public class KK {
-    public final String TAG = "KK";
+public class ConnectAdFlow {
+    public final String TAG = "ConnectAdFlow";
     /**
      * This handler runs on the main looper, so posted timeouts run on the UI thread. onDestroy
      * clears everything posted here.
@@ -26,7 +26,7 @@ public class KK {
     public int state;
     public Button targetView;
 
-    public KK(Activity activity) {
+    public ConnectAdFlow(Activity activity) {
         this.context = activity;
     }
 

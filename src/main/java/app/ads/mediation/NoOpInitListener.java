@@ -6,8 +6,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * Shared listener passed to MobileAds.initialize in AdSdkManager.init. It ignores every event.
  */
-public final class NoOpConfigListener implements OnInitializationCompleteListener {
-    public static final NoOpConfigListener INSTANCE = new NoOpConfigListener();
+public final class NoOpInitListener implements OnInitializationCompleteListener {
+    public static final NoOpInitListener INSTANCE = new NoOpInitListener();
 
     @Override
     public final void onInitializationComplete(InitializationStatus event) {

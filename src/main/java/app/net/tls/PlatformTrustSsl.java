@@ -14,7 +14,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public final class TrustAllSsl {
+public final class PlatformTrustSsl {
     public static final Companion companion = new Companion();
 
     public static final class Companion {
@@ -24,7 +24,7 @@ public final class TrustAllSsl {
         // Socket factory that checks server certificates against the platform's trusted roots.
         public final SSLSocketFactory createSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
             // Each call builds a new context and socket factory.
-            TrustManager[] trustManagers = new TrustManager[]{new TrustAllSsl.Companion.TrustAllManager()};
+            TrustManager[] trustManagers = new TrustManager[]{new PlatformTrustSsl.Companion.PlatformTrustManager()};
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
@@ -35,7 +35,7 @@ public final class TrustAllSsl {
          * Passes every check to the platform trust manager, so a rejected chain surfaces as that
          * manager's CertificateException.
          */
-        public static final class TrustAllManager implements X509TrustManager {
+        public static final class PlatformTrustManager implements X509TrustManager {
             @Override
             public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) throws CertificateException {
                 // verified by the platform's default trust manager

@@ -1,4 +1,4 @@
-package f.ad.core.loader;
+package app.ad.core;
 
 import android.app.Activity;
 

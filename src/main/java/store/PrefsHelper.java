@@ -82,14 +82,14 @@ public class PrefsHelper {
                 Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
-    public boolean getBoolean2(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
     /**
      * Returns null when the key is absent.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         return getStringOrDefault(key, null);
     }
 

@@ -38,7 +38,7 @@ public final class AdmobOpenAd extends AdWrapper {
      */
     @Override
     public boolean isReady() {
-        return appOpenAd != null && isExpired(4);
+        return appOpenAd != null && wasLoadedWithinHours(4);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class AdmobOpenAd extends AdWrapper {
      * Returns true while the ad's age is under the given number of hours. Example: 4 gives
      * 14,400,000 ms. An ad loaded 3h59m ago returns true, and one loaded 4h ago returns false.
      */
-    public final boolean isExpired(long hour) {
+    public final boolean wasLoadedWithinHours(long hour) {
         long now = System.currentTimeMillis();
         return now - loadTime < hour * 3600L * 1000;
     }

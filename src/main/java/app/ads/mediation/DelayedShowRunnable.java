@@ -21,7 +21,7 @@ public final class  DelayedShowRunnable  implements Runnable {
       Log.e("aa", "show: 3s 以后");
       // The ad is read when this runs, not when it was posted, so a load that finished during the
       // delay counts.
-      BaseAd ad = InterstitialAdController.INSTANCE.onLoaded();
+      BaseAd ad = InterstitialAdController.INSTANCE.getCurrentAd();
       if (ad != null && ad.isReady()) {
           InterstitialAdController.invokeShowAdThenRun(InterstitialAdController.INSTANCE, runnable);
       } else {

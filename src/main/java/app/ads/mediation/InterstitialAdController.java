@@ -17,10 +17,9 @@ import kotlin.jvm.functions.Function3;
  */
 public final class InterstitialAdController {
     /**
-     * Despite its name, this only returns the current ad. DelayedShowRunnable reads the shared
-     * field through it.
+     * DelayedShowRunnable reads the shared field through it.
      */
-    public final BaseAd onLoaded() {
+    public final BaseAd getCurrentAd() {
         return currentAd;
     }
 

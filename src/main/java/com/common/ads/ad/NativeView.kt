@@ -207,7 +207,7 @@ class NativeView : FrameLayout, LifecycleObserver {
      * Each call builds a new NativeAd with its own listener, so a retry never reuses the failed
      * instance; the one before it is destroyed, and destroy() destroys the latest.
      */
-    open fun FBAd(adId: String) {
+    open fun loadFbAd(adId: String) {
         val nativeAd = NativeAd(context, adId)
         fbNativeAd?.destroy()
         fbNativeAd = nativeAd
@@ -229,7 +229,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         StatsReporter.INSTANCE.recordFbShow(positionId)
         ToastLogger.INSTANCE.log("FB -> native_ad: request")
 
-        FBAd(adId)
+        loadFbAd(adId)
     }
 
     // 定义原生广告加载监听器
@@ -291,7 +291,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         // 重试加载原生广告的任务
         private inner class RetryFbAdRunnable : Runnable {
             override fun run() {
-                FBAd(adId)
+                loadFbAd(adId)
             }
         }
     }

@@ -154,9 +154,9 @@ public final class Vpner {
     public final void fetch() {
         // Captures the current holder so results land on it even if change() swaps vpn meanwhile.
         final Vpner.Vpn v = this.vpn;
-        // statue: 1 = fetching, 2 = fetched, 3 = failed
-        if (v.getStatue() != 1 && v.getStatue() != 2) {
-            v.setStatue(1);
+        // status: 1 = fetching, 2 = fetched, 3 = failed
+        if (v.getStatus() != 1 && v.getStatus() != 2) {
+            v.setStatus(1);
             // Loading runs on a background thread. Status and LiveData updates are posted to the
             // main-looper handler, so they happen on the main thread.
             ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
@@ -168,7 +168,7 @@ public final class Vpner {
                         if (info == null) {
                             Vpner.this.getHandler().post(new Runnable() {
                                 public final void run() {
-                                    v.setStatue(3);
+                                    v.setStatus(3);
                                     v.getError().setValue("net error");
                                 }
                             });
@@ -176,7 +176,7 @@ public final class Vpner {
                         } else {
                             Vpner.this.getHandler().post(new Runnable() {
                                 public final void run() {
-                                    v.setStatue(2);
+                                    v.setStatus(2);
                                     MutableLiveData<ServerProfileVO> data = v.getData();
                                     ServerProfileVO profile = new ServerProfileVO();
                                     if (info != null) {
@@ -199,7 +199,7 @@ public final class Vpner {
                     } catch (Exception e) {
                         Vpner.this.getHandler().post(new Runnable() {
                             public final void run() {
-                                v.setStatue(3);
+                                v.setStatus(3);
                                 v.getError().setValue(e.getMessage());
                             }
                         });
@@ -244,7 +244,7 @@ public final class Vpner {
     }
 
     public final class Vpn {
-        public int statue;
+        public int status;
 
         public LifecycleOwner owner;
 
@@ -280,12 +280,12 @@ public final class Vpner {
 
         }
 
-        public final int getStatue() {
-            return this.statue;
+        public final int getStatus() {
+            return this.status;
         }
 
-        public final void setStatue(int statue) {
-            this.statue = statue;
+        public final void setStatus(int status) {
+            this.status = status;
         }
 
         public final LifecycleOwner getOwner() {

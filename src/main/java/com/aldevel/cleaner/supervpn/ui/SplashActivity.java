@@ -327,7 +327,7 @@ public final class SplashActivity extends BaseActivity {
         finish();
     }
 
-    public Handler getMHandler() {
+    public Handler getHandler() {
         return mHandler;
     }
 
@@ -360,9 +360,9 @@ public final class SplashActivity extends BaseActivity {
         immersionBar.init();
 
         // A missing key counts as a first run, and a missing consent counts as not agreed.
-        isFirstRun = PrefsHelper.getInstance().getBoolean2("isFirstRun", true);
+        isFirstRun = PrefsHelper.getInstance().getBoolean("isFirstRun", true);
 
-        isAgree = PrefsHelper.getInstance().getBoolean2("isAgree", false);
+        isAgree = PrefsHelper.getInstance().getBoolean("isAgree", false);
         // Interstitials stay enabled only while the stored purchasesSize is 0 or less; for
         // example, a value of 2 disables them.
         boolean currentBuy = PrefsHelper.getInstance().getIntFromFile("vpn", "purchasesSize", 0) > 0 ? false : true;

@@ -102,7 +102,7 @@ public abstract class VpnActivity extends ImmersiveActivity {
     /**
      * Returns null until the service is bound.
      */
-    public VpnStateService.State getStatue() {
+    public VpnStateService.State getState() {
         if (mService != null) {
             return mService.getState();
         }

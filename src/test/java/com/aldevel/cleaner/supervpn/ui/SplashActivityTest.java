@@ -75,7 +75,7 @@ public class SplashActivityTest {
         SplashActivity cancelled = Robolectric.buildActivity(SplashActivity.class).setup().get();
         dialog().findViewById(R.id.cancel).performClick();
         assertTrue(cancelled.isFinishing());
-        assertTrue(PrefsHelper.getInstance().getBoolean2("isFirstRun", true));
+        assertTrue(PrefsHelper.getInstance().getBoolean("isFirstRun", true));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(dialog().isShowing());
@@ -91,8 +91,8 @@ public class SplashActivityTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/privacy.html"));
 
         dialog().findViewById(R.id.agree).performClick();
-        assertFalse(PrefsHelper.getInstance().getBoolean2("isFirstRun", true));
-        assertTrue(PrefsHelper.getInstance().getBoolean2("isAgree", false));
+        assertFalse(PrefsHelper.getInstance().getBoolean("isFirstRun", true));
+        assertTrue(PrefsHelper.getInstance().getBoolean("isAgree", false));
         assertEquals(MainActivity.class.getName(), next(splash));
     }
 

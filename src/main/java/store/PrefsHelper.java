@@ -29,7 +29,7 @@ public class PrefsHelper {
         if (TextUtils.isEmpty(prefsName)) {
             this.prefsName = context.getPackageName();
         }
-        preferences = this.context.getSharedPreferences(this.prefsName, 0);
+        preferences = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
     }
 
     public static class PrefsHolder {
@@ -56,7 +56,7 @@ public class PrefsHelper {
                     if (TextUtils.isEmpty(prefsName)) {
                         prefsName = context.getPackageName();
                     }
-                    preferences = context.getSharedPreferences(prefsName, 0);
+                    preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 }
             }
         }

@@ -58,7 +58,7 @@ public class BannerPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * While removals are pending, reports the page as changed (-2) so it gets refreshed.
+     * While removals are pending, reports the page as changed (POSITION_NONE) so it gets refreshed.
      * @param object - fragment associated with the item
      */
     @Override
@@ -67,7 +67,7 @@ public class BannerPagerAdapter extends FragmentPagerAdapter {
         // lookups that should be refreshed.
         if (pendingRemovals > 0) {
             --pendingRemovals;
-            return -2;
+            return POSITION_NONE;
         }
 
         return super.getItemPosition(object);

@@ -1,6 +1,7 @@
 package app.banner;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.aldevel.cleaner.supervpn.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
@@ -36,12 +37,11 @@ public final class LottieBannerDelegate extends BaseBannerAdapter<Integer> {
                 lottieAnimationView.setAnimation("image1/data.json");
             }
             if (lottieAnimationView != null) {
-                // In Lottie, -1 means repeat forever and repeat mode 1 restarts from the first
-                // frame, so the animation loops forward and never reverses.
-                lottieAnimationView.setRepeatCount(-1);
+                // The animation loops forward from the first frame and never reverses.
+                lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
             }
             if (lottieAnimationView != null) {
-                lottieAnimationView.setRepeatMode(1);
+                lottieAnimationView.setRepeatMode(LottieDrawable.RESTART);
             }
             if (lottieAnimationView != null) {
                 lottieAnimationView.playAnimation();
@@ -55,10 +55,10 @@ public final class LottieBannerDelegate extends BaseBannerAdapter<Integer> {
                     lottieAnimationView.setAnimation("image2/data.json");
                 }
                 if (lottieAnimationView != null) {
-                    lottieAnimationView.setRepeatCount(-1);
+                    lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                 }
                 if (lottieAnimationView != null) {
-                    lottieAnimationView.setRepeatMode(1);
+                    lottieAnimationView.setRepeatMode(LottieDrawable.RESTART);
                 }
                 if (lottieAnimationView != null) {
                     lottieAnimationView.playAnimation();
@@ -72,10 +72,10 @@ public final class LottieBannerDelegate extends BaseBannerAdapter<Integer> {
                         lottieAnimationView.setAnimation("image3/data.json");
                     }
                     if (lottieAnimationView != null) {
-                        lottieAnimationView.setRepeatCount(-1);
+                        lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                     }
                     if (lottieAnimationView != null) {
-                        lottieAnimationView.setRepeatMode(1);
+                        lottieAnimationView.setRepeatMode(LottieDrawable.RESTART);
                     }
                     if (lottieAnimationView != null) {
                         lottieAnimationView.playAnimation();
@@ -89,10 +89,10 @@ public final class LottieBannerDelegate extends BaseBannerAdapter<Integer> {
                             lottieAnimationView.setAnimation("image4/data.json");
                         }
                         if (lottieAnimationView != null) {
-                            lottieAnimationView.setRepeatCount(-1);
+                            lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                         }
                         if (lottieAnimationView != null) {
-                            lottieAnimationView.setRepeatMode(1);
+                            lottieAnimationView.setRepeatMode(LottieDrawable.RESTART);
                         }
                         if (lottieAnimationView != null) {
                             lottieAnimationView.playAnimation();

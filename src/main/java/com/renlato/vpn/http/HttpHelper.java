@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.renlato.vpn.Constants;
 import com.renlato.vpn.model.FeedbackForm;
 import com.renlato.vpn.model.SocialLoginForm;
 import com.renlato.vpn.model.UserProfileForm;
@@ -113,16 +114,16 @@ public class HttpHelper {
      */
     public static Map<String, String> getHeader(Context context){
         Map<String, String> header = new HashMap<>();
-        header.put("H001", "com.example.vpnapp");
-        header.put("H002", ShareUtils.getStringValue(context, "token", ""));
-        header.put("H003", UUIDManager.getUUID(context));
-        header.put("H004", DeviceUtils.getImei(context));
+        header.put(Constants.H_PACKAGE_NAME, "com.example.vpnapp");
+        header.put(Constants.H_TOKEN, ShareUtils.getStringValue(context, "token", ""));
+        header.put(Constants.H_UUID, UUIDManager.getUUID(context));
+        header.put(Constants.H_IMEI, DeviceUtils.getImei(context));
         // Locale.toLanguageTag exists only from API 21; older devices send the three-letter
         // country code instead, e.g. "USA" rather than "en-US".
-        if (Build.VERSION.SDK_INT >= 21)
-            header.put("H005", LocaleUtils.getCurrentLocale(context).toLanguageTag());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            header.put(Constants.H_LOCALE, LocaleUtils.getCurrentLocale(context).toLanguageTag());
         else
-            header.put("H005", LocaleUtils.getCurrentLocale(context).getISO3Country());
+            header.put(Constants.H_LOCALE, LocaleUtils.getCurrentLocale(context).getISO3Country());
         return header;
     }
 

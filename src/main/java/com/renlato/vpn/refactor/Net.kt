@@ -43,7 +43,7 @@ class Net {
                 var country: String
                 // From API 21 the header carries a language tag such as "en-US"; older devices
                 // send a three-letter country code such as "USA".
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     country = locale.toLanguageTag()
                 } else {
                     country = locale.isO3Country
@@ -95,7 +95,7 @@ class Net {
             val trustManager = trustManagers[0] as X509TrustManager
             val locale = LocaleUtils.getCurrentLocale(context)
             var country: String
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 country = locale.toLanguageTag()
             } else {
                 country = locale.isO3Country

@@ -322,11 +322,11 @@ public final class Vpner {
          * unset.
          */
         public final int getId(Context context) {
-            return context.getSharedPreferences("vpn", 0).getInt("vpn_id", 0);
+            return context.getSharedPreferences("vpn", Context.MODE_PRIVATE).getInt("vpn_id", 0);
         }
 
         public final void setId(Context context, int id) {
-            context.getSharedPreferences("vpn", 0).edit().putInt("vpn_id", id).apply();
+            context.getSharedPreferences("vpn", Context.MODE_PRIVATE).edit().putInt("vpn_id", id).apply();
         }
     }
 }

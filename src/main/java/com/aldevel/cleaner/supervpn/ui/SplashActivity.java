@@ -158,7 +158,7 @@ public final class SplashActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles result 1012 only when it returns RESULT_OK (-1); otherwise nothing happens and
         // the activity stays open.
-        if (requestCode == 1012 && resultCode == -1) {
+        if (requestCode == 1012 && resultCode == RESULT_OK) {
             if (openAd != null && openAd.isReady()) {
                 if (openAd != null) {
                     openAd.setListener(new AdListener() {
@@ -473,13 +473,13 @@ public final class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // KEYCODE_HOME (3) is consumed, while KEYCODE_BACK (4) and all other keys go to the
-        // default handling.
-        if (i != 4 && i != 3) {
-            return super.onKeyDown(i, keyEvent);
-        } else if (i == 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // KEYCODE_HOME is consumed, while KEYCODE_BACK and all other keys go to the default
+        // handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
+            return super.onKeyDown(keyCode, keyEvent);
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         } else {
             return true;
         }

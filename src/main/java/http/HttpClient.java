@@ -25,7 +25,6 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
@@ -48,8 +47,6 @@ public class HttpClient {
     public static volatile HttpClient instance = null;
 
     public HttpClient() {
-        new HashMap<String, String>();
-        new HashMap<String, String>();
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             // A null KeyStore makes the factory use the platform's default trusted certificates.
@@ -147,15 +144,12 @@ public class HttpClient {
                             } else {
                                 String msg = jsonObject.getString("message");
                                 if (code == 2000) {
-                                    Object resultObject;
                                     // A String callback gets the raw body; any other type gets the
                                     // whole body, not an inner field, deserialized by gson.
                                     if (callback.type == String.class) {
-                                        resultObject = resultStr;
-                                        deliverSuccess(resultObject, callback);
+                                        deliverSuccess(resultStr, callback);
                                     } else {
-                                        Object resultObject1 = gson.fromJson(resultStr, callback.type);
-                                        deliverSuccess(resultObject1, callback);
+                                        deliverSuccess(gson.fromJson(resultStr, callback.type), callback);
                                     }
                                 } else {
                                     deliverFailure(request, new Exception(msg), callback);

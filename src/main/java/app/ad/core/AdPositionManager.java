@@ -280,8 +280,7 @@ public final class AdPositionManager {
         // Weights stay paired with their groups.
         List<List<Position>> advList = new ArrayList<>(groupMap.size());
         for (Map.Entry<String, List<Position>> g : groupMap.entrySet()) {
-            List<Position> v = g.getValue();
-            advList.add(v);
+            advList.add(g.getValue());
         }
         List<Integer> advRatios = new ArrayList<>(advList.size());
         for (List<Position> group : advList) {

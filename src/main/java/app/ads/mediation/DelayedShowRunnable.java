@@ -11,9 +11,9 @@ import app.ad.core.BaseAd;
 public final class  DelayedShowRunnable  implements Runnable {
   public final   Runnable  runnable;
 
-  public DelayedShowRunnable(Runnable runnable1){
+  public DelayedShowRunnable(Runnable runnable){
 
-    runnable=runnable1;
+    this.runnable=runnable;
   }
 
   @Override

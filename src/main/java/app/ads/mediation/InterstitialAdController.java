@@ -40,7 +40,7 @@ public final class InterstitialAdController {
         // The old ad is cleared first. If no factory exists for the position's adv, nothing is
         // left to show.
         currentAd = null;
-        Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+        Function3 factory = AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
         if (factory != null) {
             BaseAd newAd = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
             currentAd = newAd;
@@ -57,16 +57,16 @@ public final class InterstitialAdController {
     }
 
     // 显示广告或在3秒后执行 runnable
-    public final void showOrRunAfterDelay(Runnable runnable1) {
+    public final void showOrRunAfterDelay(Runnable runnable) {
         BaseAd ad = currentAd;
         if (ad != null && ad.isReady()) {
-            showAdThenRun(runnable1);
+            showAdThenRun(runnable);
         } else {
             // 延迟3秒后执行 runnable
             Handler handler = new Handler();
             // new Handler() binds to the calling thread's Looper, so this must be called on a
             // thread that has one.
-            handler.postDelayed(new DelayedShowRunnable(runnable1), 3000);
+            handler.postDelayed(new DelayedShowRunnable(runnable), 3000);
         }
     }
 

@@ -29,7 +29,7 @@ public final class InterstitialPreloadManager {
         // a new ad is requested whenever a factory exists.
         currentAd = null;
         if (currentAd == null || !currentAd.isReady()) {
-            Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+            Function3 factory = AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
             if (factory != null) {
                 BaseAd newAd = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
                 currentAd = newAd;

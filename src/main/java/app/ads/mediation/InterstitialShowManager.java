@@ -31,7 +31,7 @@ public final class InterstitialShowManager {
         // 如果当前广告未准备好，加载新广告
         if (currentAd == null || !currentAd.isReady()) {
             // 获取工厂方法创建广告实例
-            Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+            Function3 factory = AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
             if (factory != null) {
                 BaseAd ad = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
                 currentAd = ad;

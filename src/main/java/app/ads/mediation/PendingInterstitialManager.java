@@ -51,7 +51,7 @@ public final class PendingInterstitialManager {
         // 检查是否可以使用现有广告
         if (currentAd == null || !currentAd.isReady()) {
             // 根据广告源加载广告
-            Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+            Function3 factory = AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
             if (factory != null) {
                 BaseAd ad = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
                 currentAd = ad;
@@ -79,7 +79,7 @@ public final class PendingInterstitialManager {
         // 检查是否可以使用现有广告
         if (currentAd == null || !currentAd.isReady()) {
             // 根据广告源加载广告
-            Function3 factory = (Function3) AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
+            Function3 factory = AdPositionManager.INSTANCE.getFactories(position.getPositionId()).get(position.getAdv());
             if (factory != null) {
                 BaseAd ad = (BaseAd) factory.invoke(activity, position.getPos_id(), position.getPositionId());
                 currentAd = ad;

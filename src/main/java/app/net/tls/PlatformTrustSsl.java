@@ -27,8 +27,7 @@ public final class PlatformTrustSsl {
             TrustManager[] trustManagers = new TrustManager[]{new PlatformTrustSsl.Companion.PlatformTrustManager()};
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
-            SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            return socketFactory;
+            return sslContext.getSocketFactory();
         }
 
         /**

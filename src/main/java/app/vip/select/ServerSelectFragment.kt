@@ -92,10 +92,9 @@ class ServerSelectFragment : BaseFragment() {
                 serverAdapter?.notifyDataSetChanged()
                 hideLoading()
 
-                val handler = Handler()
                 // Posting code 7 starts a loop. onMessageEvent redraws the delays and posts 7
                 // again every 2 seconds for as long as this fragment stays registered.
-                handler.postDelayed({ EventBus.getDefault().post(StatusCode(7, "")) }, 2000)
+                Handler().postDelayed({ EventBus.getDefault().post(StatusCode(7, "")) }, 2000)
                 Log.e(logTag, "handleMessage: " + serverList.size)
             }
         }
@@ -103,12 +102,11 @@ class ServerSelectFragment : BaseFragment() {
 
     private fun fetchServers() {
         showLoading()
-        val json = VipListFetcher()
-        json.fetchVipList(object : Callback<String> {
-            override fun onResult(string: String?) {
+        VipListFetcher().fetchVipList(object : Callback<String> {
+            override fun onResult(result: String?) {
                 // A null or empty response becomes an empty VpnServers instead of reaching Gson.
-                val vipList: VpnServers = if (!TextUtils.isEmpty(string)) {
-                    Gson().fromJson(string, VpnServers::class.java)
+                val vipList: VpnServers = if (!TextUtils.isEmpty(result)) {
+                    Gson().fromJson(result, VpnServers::class.java)
                 } else {
                     VpnServers()
                 }
@@ -134,22 +132,22 @@ class ServerSelectFragment : BaseFragment() {
 
     fun selectServer(i: Int) {
         val bean = serverList[i]
-        val integer = bean.b01
+        val serverId = bean.b01
 
-        PrefsHelper.getInstance().putIntToFile("vpn", "checkId", integer)
+        PrefsHelper.getInstance().putIntToFile("vpn", "checkId", serverId)
         PrefsHelper.getInstance().putStringToFile("vpn", "checkCountryCode", bean.countryCode)
         PrefsHelper.getInstance().putStringToFile("vpn", "vpnUrl", bean.b04)
         PrefsHelper.getInstance().putBooleanToFile("vpn", "selectServer", true)
         Log.e("aaa", "onClick: " + bean.serverName)
 
-        val instance = GeoService.getInstance(context)
-        val currentId = instance.getCurrentGeo().id
+        val geoService = GeoService.getInstance(context)
+        val currentId = geoService.getCurrentGeo().id
         // A "--" delay maps to a ping of 0. Anything else must parse as an integer, and the delays
         // set in this class are always numeric strings.
         val ping = if ("--" == bean.delay) 0 else Integer.parseInt(bean.delay!!)
-        instance.setCurrentGeo(
+        geoService.setCurrentGeo(
             ServerVO(
-                integer, bean.b04, bean.region,
+                serverId, bean.b04, bean.region,
                 bean.ipAddr,
                 ping,
                 true
@@ -159,7 +157,7 @@ class ServerSelectFragment : BaseFragment() {
 
         // Only the tapped server ends up marked as selected; all others are cleared.
         for (server in serverList) {
-            server.isSelect = server.b01 == integer
+            server.isSelect = server.b01 == serverId
         }
         serverAdapter?.notifyDataSetChanged()
 
@@ -177,16 +175,15 @@ class ServerSelectFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(s: StatusCode?) {
-        when (s!!.code) {
+    fun onMessageEvent(event: StatusCode?) {
+        when (event!!.code) {
             3 -> fetchServers()
             7 -> {
                 serverList.forEach {
                     it.delay = (minSpeed..maxSpeed).random().toString()
                 }
                 serverAdapter?.notifyDataSetChanged()
-                val handler = Handler()
-                handler.postDelayed({ EventBus.getDefault().post(StatusCode(7, "")) }, 2000)
+                Handler().postDelayed({ EventBus.getDefault().post(StatusCode(7, "")) }, 2000)
             }
         }
     }

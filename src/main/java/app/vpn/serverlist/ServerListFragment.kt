@@ -87,8 +87,7 @@ class ServerListFragment : BaseFragment() {
                 Vpner.Companion().setId(App.instance, serverId)
                 //更改为已经选择后的状态
                 for (vpnBean in servers) {
-                    val flag = vpnBean.b01
-                    vpnBean.setSelect(serverId == flag)
+                    vpnBean.setSelect(serverId == vpnBean.b01)
                 }
                 adapter?.notifyDataSetChanged()
                 PrefsHelper.getInstance().putBooleanToFile("vpn", "server", true)

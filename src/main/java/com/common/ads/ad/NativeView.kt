@@ -238,10 +238,10 @@ class NativeView : FrameLayout, LifecycleObserver {
         private val nativeAd: NativeAd
     ) : NativeAdListener {
 
-        override fun onMediaDownloaded(p0: Ad?) {
+        override fun onMediaDownloaded(ad: Ad?) {
             // Callbacks for any NativeAd other than the one this listener was built for are
             // ignored.
-            if (nativeAd != p0) {
+            if (nativeAd != ad) {
                 return;
             }
             ToastLogger.INSTANCE.log("FB -> native_ad: onMediaDownloaded")

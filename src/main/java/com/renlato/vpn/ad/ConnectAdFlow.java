@@ -50,15 +50,11 @@ public class ConnectAdFlow {
     }
 
     public final void onConnectState(Runnable runnable) {
-        PendingInterstitialManager instance = PendingInterstitialManager.INSTANCE;
-        Activity activity = this.context;
-        AdPositionManager adPositionManager = AdPositionManager.INSTANCE;
-        instance.loadInterstitialAd(activity, adPositionManager.selectAd(adPositionManager.getPositions201()));
+        PendingInterstitialManager.INSTANCE.loadInterstitialAd(this.context, AdPositionManager.INSTANCE.selectAd(AdPositionManager.INSTANCE.getPositions201()));
         this.state = 1;
         Log.e(this.TAG, "onConnectState: realConnect");
         // Each call gets a fresh guard, so every connect attempt has its own run-once flag.
         SingleRun singleRun = new SingleRun();
-        Handler handler2 = this.handler;
         // the connected callback runs at most once, whether the ad or the timeout comes first
         Runnable guarded = () -> singleRun.exe(() -> runnable.run());
         Runnable timeout = () -> {
@@ -68,7 +64,7 @@ public class ConnectAdFlow {
         };
         // The delay is 3000 ms, i.e. 3 s. The timeout stays posted even if the ad path finishes
         // first, and the guard turns that late run into a no-op.
-        handler2.postDelayed(timeout, 3000);
+        this.handler.postDelayed(timeout, 3000);
         PendingInterstitialManager.INSTANCE.showAdOrPending(guarded);
     }
 
@@ -87,9 +83,6 @@ public class ConnectAdFlow {
         // path does nothing.
         Ref.BooleanRef booleanRef = new Ref.BooleanRef();
         booleanRef.element = true;
-        PendingInterstitialManager instance = PendingInterstitialManager.INSTANCE;
-        Activity activity = this.context;
-        AdPositionManager adPositionManager = AdPositionManager.INSTANCE;
         // whichever comes first, the loaded ad or the delayed fallback, performs the disconnect
         Runnable onAdLoaded = () -> {
             if (booleanRef.element) {
@@ -97,16 +90,16 @@ public class ConnectAdFlow {
                 booleanRef.element = false;
             }
         };
-        instance.loadAndRunOnLoad(activity, adPositionManager.selectAd(adPositionManager.getPositions209()), onAdLoaded);
+        PendingInterstitialManager.INSTANCE.loadAndRunOnLoad(this.context, AdPositionManager.INSTANCE.selectAd(AdPositionManager.INSTANCE.getPositions209()), onAdLoaded);
         // The fallback goes on a new Handler, not this.handler, so onDestroy does not remove it.
-        Handler handler2 = new Handler(Looper.getMainLooper());
+        Handler fallbackHandler = new Handler(Looper.getMainLooper());
         Runnable fallback = () -> {
             if (booleanRef.element) {
                 runnable.run();
                 booleanRef.element = false;
             }
         };
-        handler2.postDelayed(fallback, 3000);
+        fallbackHandler.postDelayed(fallback, 3000);
     }
 
     public final void connect() {

@@ -18,24 +18,24 @@ public final class Constant {
             return Constant.changeServerStartConn;
         }
 
-        public final void setChangeServerStartConn(boolean z) {
-            Constant.changeServerStartConn = z;
+        public final void setChangeServerStartConn(boolean value) {
+            Constant.changeServerStartConn = value;
         }
 
         public final int getUser_timeout() {
             return Constant.user_timeout;
         }
 
-        public final void setUser_timeout(int i) {
-            Constant.user_timeout = i;
+        public final void setUser_timeout(int value) {
+            Constant.user_timeout = value;
         }
 
         public final String getAppId() {
             return Constant.appId;
         }
 
-        public final void setAppId(String str) {
-            Constant.appId = str;
+        public final void setAppId(String value) {
+            Constant.appId = value;
         }
     }
 }

@@ -64,16 +64,14 @@ public class HttpHelper {
         // directly instead of through a callback.
         String url = URL_PREFIX.concat("/c03/c0001/" + serverId);
         Map<String, String> header = getHeader(context);
-        String retStr = HttpUtils.postSync(context, url, header, "");
-        return retStr;
+        return HttpUtils.postSync(context, url, header, "");
     }
 
     public static String requestGeoList(Context context)
     {
         String url = URL_PREFIX.concat("/c03/c0001");
         Map<String, String> header = getHeader(context);
-        String retStr = HttpUtils.postSync(context, url, header, "");
-        return retStr;
+        return HttpUtils.postSync(context, url, header, "");
     }
 
     public static void request3rdSignIn(Context context, SocialLoginForm socialLoginForm, Callback callback){

@@ -159,7 +159,7 @@ public class ServerProfileVO implements Serializable {
         profile.setVpnType(VpnType.fromIdentifier(getVpnType()));
         // The key field is passed on as the certificate string.
         profile.setCertificateString(getKey());
-        profile.setSelectedAppsHandling(Integer.valueOf(0));
+        profile.setSelectedAppsHandling(0);
         profile.setFlags(0);
         return profile;
     }

@@ -15,23 +15,23 @@ public final class JResponse<T> {
         return this.code;
     }
 
-    public final void setCode(int n) {
-        this.code = n;
+    public final void setCode(int code) {
+        this.code = code;
     }
 
     public final T getResult() {
         return this.result;
     }
 
-    public final void setResult(T n) {
-        this.result = n;
+    public final void setResult(T result) {
+        this.result = result;
     }
 
     public final String getMessage() {
         return this.message;
     }
 
-    public final void setMessage(String n) {
-        this.message = n;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -30,47 +30,47 @@ public final class JVpnInfo {
         return this.id;
     }
 
-    public final void setId(int n) {
-        this.id = n;
+    public final void setId(int id) {
+        this.id = id;
     }
 
     public final String getCountry() {
         return this.country;
     }
 
-    public final void setCountry(String n) {
-        this.country = n;
+    public final void setCountry(String country) {
+        this.country = country;
     }
 
     public final String getIp() {
         return this.ip;
     }
 
-    public final void setIp(String n) {
-        this.ip = n;
+    public final void setIp(String ip) {
+        this.ip = ip;
     }
 
     public final String getName() {
         return this.name;
     }
 
-    public final void setName(String n) {
-        this.name = n;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final String getPassword() {
         return this.password;
     }
 
-    public final void setPassword(String n) {
-        this.password = n;
+    public final void setPassword(String password) {
+        this.password = password;
     }
 
     public final String getCertificate() {
         return this.certificate;
     }
 
-    public final void setCertificate(String n) {
-        this.certificate = n;
+    public final void setCertificate(String certificate) {
+        this.certificate = certificate;
     }
 }

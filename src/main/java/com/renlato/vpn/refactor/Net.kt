@@ -52,7 +52,7 @@ class Net {
                 val url = "https://vlist.example/app/api/v1/c03/c0001" + "/" + id
                 val okHttpClient =
                     OkHttpClient.Builder()
-                        .sslSocketFactory(sslSocketFactory, (trustManager as X509TrustManager?)!!)
+                        .sslSocketFactory(sslSocketFactory, trustManager)
                         .build()
                 // The POST has an empty form body, so every parameter travels in the headers or
                 // the path.
@@ -103,7 +103,7 @@ class Net {
             val url = "https://vlist.example/app/api/v1/c03/c0001"
             val okHttpClient =
                 OkHttpClient.Builder()
-                    .sslSocketFactory(sslSocketFactory, (trustManager as X509TrustManager?)!!)
+                    .sslSocketFactory(sslSocketFactory, trustManager)
                     .build()
             val requestBody: RequestBody = FormBody.Builder().build()
             val request: Request = Request.Builder()

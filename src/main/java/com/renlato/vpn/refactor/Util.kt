@@ -23,9 +23,9 @@ class Util {
                 if (line!!.startsWith("rtt")) {
                     // the second "/"-separated value after "=" is the average round-trip time
                     val timeString: String = line!!.split("=").toTypedArray()[1]
-                    val timeString2: String = timeString.split("/").toTypedArray()[1]
+                    val average: String = timeString.split("/").toTypedArray()[1]
                     // Truncates rather than rounds, so an average of 12.7 ms returns 12.
-                    time = timeString2.toFloat().toInt()
+                    time = average.toFloat().toInt()
                     break
                 }
             }

@@ -37,48 +37,48 @@ public final class VpnItem {
         return this.id;
     }
 
-    public final void setId(int n) {
-        this.id = n;
+    public final void setId(int id) {
+        this.id = id;
     }
 
     public final String getCountry() {
         return this.country;
     }
 
-    public final void setCountry(String n) {
-        this.country = n;
+    public final void setCountry(String country) {
+        this.country = country;
     }
 
     public final String getCity() {
         return this.city;
     }
 
-    public final void setCity(String n) {
-        this.city = n;
+    public final void setCity(String city) {
+        this.city = city;
     }
 
     public final String getIcon() {
         return this.icon;
     }
 
-    public final void setIcon(String n) {
-        this.icon = n;
+    public final void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public final int getSpeed() {
         return this.speed;
     }
 
-    public final void setSpeed(int n) {
-        this.speed = n;
+    public final void setSpeed(int speed) {
+        this.speed = speed;
     }
 
     public final String getIpAddr() {
         return this.ipAddr;
     }
 
-    public final void setIpAddr(String n) {
-        this.ipAddr = n;
+    public final void setIpAddr(String ipAddr) {
+        this.ipAddr = ipAddr;
     }
 
     /**
@@ -104,16 +104,16 @@ public final class VpnItem {
         return this.ratio;
     }
 
-    public final void setRatio(int n) {
-        this.ratio = n;
+    public final void setRatio(int ratio) {
+        this.ratio = ratio;
     }
 
     public final String getRegion() {
         return this.region;
     }
 
-    public final void setRegion(String n) {
-        this.region = n;
+    public final void setRegion(String region) {
+        this.region = region;
     }
 
     public String serverName;
@@ -122,8 +122,8 @@ public final class VpnItem {
         return this.serverName;
     }
 
-    public final void setServerName(String n) {
-        this.serverName = n;
+    public final void setServerName(String serverName) {
+        this.serverName = serverName;
     }
 
     public int status;
@@ -132,8 +132,8 @@ public final class VpnItem {
         return this.status;
     }
 
-    public final void setStatus(int n) {
-        this.status = n;
+    public final void setStatus(int status) {
+        this.status = status;
     }
 
     public String countryCode;
@@ -142,8 +142,8 @@ public final class VpnItem {
         return this.countryCode;
     }
 
-    public final void setCountryCode(String n) {
-        this.countryCode = n;
+    public final void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
 }

@@ -52,13 +52,13 @@ public final class Vpner {
      * thread.
      */
     final int loadId() throws InterruptedException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
-        int mId = Companion.getId(this.context);
-        if (mId > 0) {
-            return mId;
+        int storedId = Companion.getId(this.context);
+        if (storedId > 0) {
+            return storedId;
         } else {
             JResponse<List<VpnItem>> response = Net.Companion.getInfoListResponse(this.context);
             long ms = System.currentTimeMillis();
-            ExecutorService mPool = Executors.newCachedThreadPool();
+            ExecutorService pool = Executors.newCachedThreadPool();
             Iterable<VpnItem> items = response.getResult();
             if (items != null) {
                 Iterator<VpnItem> itemIterator = items.iterator();
@@ -66,7 +66,7 @@ public final class Vpner {
                 // ping every server in parallel and store the measured latency
                 while (itemIterator.hasNext()) {
                     VpnItem info = itemIterator.next();
-                    mPool.submit(new Runnable() {
+                    pool.submit(new Runnable() {
                         public final void run() {
                             info.setSpeed(Util.Companion.ping(Objects.requireNonNull(info.getIpAddr())));
                         }
@@ -75,10 +75,10 @@ public final class Vpner {
                 }
             }
 
-            mPool.shutdown();
+            pool.shutdown();
             // Waits at most 30 seconds. An item still unpinged then keeps speed Integer.MAX_VALUE,
             // passes the above-zero filter and is picked only if nothing else was measured.
-            mPool.awaitTermination(30L, TimeUnit.SECONDS);
+            pool.awaitTermination(30L, TimeUnit.SECONDS);
             Log.e("TAG", "onLoadCompleted: consume: " + (System.currentTimeMillis() - ms));
             Iterable<VpnItem> results = response.getResult();
             VpnItem best = null;

@@ -72,11 +72,11 @@ public class AppFilterService {
         // at 100 and checked at 200 sort as 200, 100, 300.
         Collections.sort(appList, new Comparator<AppInfoBean>() {
             @Override
-            public int compare(AppInfoBean appInfoBean, AppInfoBean t1) {
-                if (appInfoBean.isChecked() != t1.isChecked())
-                    return t1.isChecked() ? 1 : -1;
+            public int compare(AppInfoBean first, AppInfoBean second) {
+                if (first.isChecked() != second.isChecked())
+                    return second.isChecked() ? 1 : -1;
                 // Arguments are swapped so the larger lastUpdateTime sorts earlier.
-                return AppFilterService.this.compare(t1.getLastUpdateTime(), appInfoBean.getLastUpdateTime());
+                return AppFilterService.this.compare(second.getLastUpdateTime(), first.getLastUpdateTime());
             }
         });
         return appList ;

@@ -23,16 +23,16 @@ public final class Log {
         e(prefix, tr.getMessage(), tr);
     }
 
-    public static void e(String f, String msg) {
+    public static void e(String prefix, String msg) {
         if (showLog) {
-            android.util.Log.e(TAG, formatMsg(f, msg));
+            android.util.Log.e(TAG, formatMsg(prefix, msg));
         }
     }
 
-    public static void e(String f, String msg, Throwable tr) {
+    public static void e(String prefix, String msg, Throwable tr) {
         if (showLog) {
             msg = msg != null ? msg : tr.toString();
-            android.util.Log.e(TAG, formatMsg(f, msg), tr);
+            android.util.Log.e(TAG, formatMsg(prefix, msg), tr);
         }
     }
 
@@ -54,16 +54,16 @@ public final class Log {
         return "pid:" + android.os.Process.myPid() + " tid:" + android.os.Process.myTid();
     }
 
-    public static void i(String f, String msg) {
+    public static void i(String prefix, String msg) {
         if (showLog) {
-            android.util.Log.i(TAG, formatMsg(f, msg));
+            android.util.Log.i(TAG, formatMsg(prefix, msg));
         }
     }
 
 
-    public static void w(String f, String msg) {
+    public static void w(String prefix, String msg) {
         if (showLog) {
-            android.util.Log.w(TAG, formatMsg(f, msg));
+            android.util.Log.w(TAG, formatMsg(prefix, msg));
         }
     }
 

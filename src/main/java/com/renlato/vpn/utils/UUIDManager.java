@@ -67,8 +67,7 @@ public class UUIDManager {
      */
     public static String getUUID1(Context context) {
         // Unlike the file sources, this value is not checked against REGEX_UUID.
-        String uuid = ShareUtils.getStringValue(context, SHARE_PHONE_UUID, "");
-        return uuid;
+        return ShareUtils.getStringValue(context, SHARE_PHONE_UUID, "");
     }
 
     /**

@@ -2,9 +2,6 @@ package com.aldevel.cleaner.supervpn.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.aldevel.cleaner.base.view.BaseActivity;
 import com.aldevel.cleaner.supervpn.R;
@@ -21,11 +18,10 @@ public final class DialogAdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_ad);
 
-        ((ImageView) findViewById(ViewIds.iv_close)).setOnClickListener(view -> finish());
+        findViewById(ViewIds.iv_close).setOnClickListener(view -> finish());
         // Taps on the content area dismiss the same way the close icon does.
         findViewById(ViewIds.content).setOnClickListener(view -> finish());
-        ConstraintLayout constraintLayout = findViewById(ViewIds.popLayout);
-        constraintLayout.setOnClickListener(v -> {
+        findViewById(ViewIds.popLayout).setOnClickListener(v -> {
             startActivity(new Intent(DialogAdActivity.this, SplashActivity.class));
             finish();
         });

@@ -151,8 +151,8 @@ open class MainActivity : VpnActivity() {
                 }
             })
         }
-        val two: ImageView = findViewById(ViewIds.bt1)
-        two.isEnabled = true
+        val connectButton: ImageView = findViewById(ViewIds.bt1)
+        connectButton.isEnabled = true
     }
 
     private fun initView() {
@@ -307,8 +307,7 @@ open class MainActivity : VpnActivity() {
             findViewById<ImageView>(ViewIds.bt1).clearAnimation()
         }
         findViewById<ImageView>(ViewIds.btn2).setImageResource(updateUi.btnBg)
-        val view = findViewById<TextView>(ViewIds.connected)
-        view.text = (updateUi.text)
+        findViewById<TextView>(ViewIds.connected).text = updateUi.text
         // Keeps AppConfig.loaded in step with state changes, as onPause and onResume also do.
         AppConfig.loaded = updateUi.isConnectVpn
     }

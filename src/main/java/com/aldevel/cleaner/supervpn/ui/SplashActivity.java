@@ -293,9 +293,9 @@ public final class SplashActivity extends BaseActivity {
                     Constant.Companion.setUser_timeout(Integer.parseInt(result != null && result.getResult() != null && result.getResult().getUser_timeout() != null ? result.getResult().getUser_timeout() : null));
                 }
                 if (result != null) {
-                    ConfigBean result2 = result.getResult();
-                    if (result2 != null) {
-                        String game_show = result2.getGame_show();
+                    ConfigBean config = result.getResult();
+                    if (config != null) {
+                        String game_show = config.getGame_show();
                         if (game_show != null) {
                             // Only "1" enables banners; any other integer, such as "0" or "2",
                             // disables them.

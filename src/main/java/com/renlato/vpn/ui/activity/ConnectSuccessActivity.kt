@@ -52,20 +52,20 @@ class ConnectSuccessActivity : BaseActivity() {
         val view: RecyclerView = findViewById(R.id.recycler)
         view.layoutManager = LinearLayoutManager(this)
         view.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        var r: Runnable? = null
-        var s = 0.toLong()
-        var c = 0
+        var speedUpdate: Runnable? = null
+        var latestSpeed = 0.toLong()
+        var sampleCount = 0
         // Runs the ping loop on its own thread because isReachable blocks for up to 3000 ms per
-        // probe. Each result is handed to r, which posts it to the adapter.
+        // probe. Each result is handed to speedUpdate, which posts it to the adapter.
         val thread = Thread(Runnable {
             ping(ipAddr, object : SpeedCallback {
                 // Returning false keeps the ping loop going, so this thread keeps probing until the
                 // activity is destroyed.
-                override fun onCount(a: Long): Boolean {
-                    s = a
-                    r?.run()
-                    c++
-                    Thread.sleep((c / 50 * 10).toLong())
+                override fun onCount(speed: Long): Boolean {
+                    latestSpeed = speed
+                    speedUpdate?.run()
+                    sampleCount++
+                    Thread.sleep((sampleCount / 50 * 10).toLong())
                     return isDestroyed
                 }
             })
@@ -82,9 +82,9 @@ class ConnectSuccessActivity : BaseActivity() {
                         adapter.update()
                     }
                 }, 0, 1000)
-                // r must be set before the thread starts, or the first results are dropped by the
+                // speedUpdate must be set before the thread starts, or the first results are dropped by the
                 // null-safe call above.
-                r = Runnable { adapter.updateSpeed(s) }
+                speedUpdate = Runnable { adapter.updateSpeed(latestSpeed) }
                 // The thread pings this address, so it is set before the thread starts.
                 ipAddr = vo.gateway
                 // A Thread may be started only once, so later profile emissions must not call
@@ -187,8 +187,7 @@ class ConnectSuccessActivity : BaseActivity() {
         fun updateSpeed(speed: Long) {
             this.speed = speed
             speedR?.let {
-                var handler = Handler(Looper.getMainLooper())
-                handler.post(it)
+                Handler(Looper.getMainLooper()).post(it)
             }
 
         }
@@ -200,9 +199,7 @@ class ConnectSuccessActivity : BaseActivity() {
             holder.desc.text = vo.gateway
             speedR = Runnable { holder.ping.text = speed.toString() + "ms" }
             current = Runnable {
-                val instance: VpnServerInfo =
-                    VpnServerInfo.instance
-                val during: Long = instance.getConnectTime()
+                val during: Long = VpnServerInfo.instance.getConnectTime()
                 var gateway: String = vo.gateway
                 // A duration of zero or less leaves the previous text in place.
                 if (during > 0) {

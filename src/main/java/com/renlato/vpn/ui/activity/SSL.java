@@ -19,11 +19,10 @@ public final class SSL {
          * supports "SSL".
          */
         public final SSLSocketFactory getSSLSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
-            SSLContext instance = SSLContext.getInstance("SSL");
+            SSLContext sslContext = SSLContext.getInstance("SSL");
             // No custom trust managers: the platform's default certificate validation applies
-            instance.init(null, null, new SecureRandom());
-            SSLSocketFactory socketFactory = instance.getSocketFactory();
-            return socketFactory;
+            sslContext.init(null, null, new SecureRandom());
+            return sslContext.getSocketFactory();
         }
     }
 }

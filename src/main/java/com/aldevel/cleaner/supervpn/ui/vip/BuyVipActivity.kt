@@ -86,7 +86,7 @@ class BuyVipActivity : BaseActivity() {
             val year = it[PrefKeys.secondaryKey]
             Log.e(TAG, "initData: " + year?.description)
             if (year != null) {
-                val p1 = PriceFormatter.extractTrailingNumber(year.price)
+                val yearPrice = PriceFormatter.extractTrailingNumber(year.price)
                 val regex = "\\d+\\.?\\d*$"
                 val pattern = Pattern.compile(regex)
 
@@ -103,9 +103,9 @@ class BuyVipActivity : BaseActivity() {
                 }
 
                 findViewById<TextView>(ViewIds.yearTv).text = "12month"
-                if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(p1)) {
+                if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(yearPrice)) {
                     try {
-                        val a = p1.toDouble()
+                        val a = yearPrice.toDouble()
                         val b = price.toDouble()
                         // 年费相比按月支付12个月节省的百分比
                         val savings = (1 - a / (b * 12)) * 100

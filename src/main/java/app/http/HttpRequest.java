@@ -41,7 +41,6 @@ public class HttpRequest {
     public HttpRequest(HttpRequest.Builder builder, ResponseCallback callback) {
         this.url = HttpRequest.Builder.getUrl(builder);
         this.charset = HttpRequest.Builder.getCharset(builder);
-        String defaultBody = HttpRequest.Builder.getDefaultBody(builder);
         this.headers = HttpRequest.Builder.getHeaders(builder);
         this.method = HttpRequest.Builder.getMethod(builder);
         this.body = HttpRequest.Builder.getBody(builder);

@@ -15,11 +15,6 @@ public class HttpResponse {
      */
     public HttpResponse(HttpResponse.Builder builder) {
         this.statusCode = HttpResponse.Builder.getStatusCode(builder);
-        String message = HttpResponse.Builder.getMessage(builder);
-        String method = HttpResponse.Builder.getMethod(builder);
-        String contentType = HttpResponse.Builder.getContentType(builder);
-        int contentLength = HttpResponse.Builder.getContentLength(builder);
-        Map headers = HttpResponse.Builder.getHeaders(builder);
         this.body = HttpResponse.Builder.getBody(builder);
     }
 

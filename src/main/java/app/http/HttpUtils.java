@@ -48,8 +48,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(HttpResponse response) {
                 try {
-                    // isSuccessful accepts 200–399, but only 2xx bodies are read. A 304 therefore
-                    // yields an empty string rather than null.
+                    // Only 2xx is successful; any other code gives null.
                     if (response.isSuccessful()) {
                         String result = new String(response.getBody(), "utf-8");
                         callback.onCompleted(result);
